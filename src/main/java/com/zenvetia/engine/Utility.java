@@ -967,7 +967,7 @@ public class Utility {
     /**
      * Returns "" only when one of the three caught reflection errors occurs.
      */
-    private static String getApSSID(Context context){
+    public static String getApSSID(Context context){
         try{
             WifiManager manager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
             Method[] methods = manager.getClass().getDeclaredMethods();

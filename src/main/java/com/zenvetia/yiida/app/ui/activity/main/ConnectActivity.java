@@ -22,8 +22,15 @@ import cn.lbm.observer.GetNetworkInfoListener;
 
 import com.zenvetia.yiida.app.R;
 import com.zenvetia.yiida.app.ui.activity.BaseActivity;
+import com.zenvetia.yiida.app.ui.activity.func.FuncRecognitionChineseActivity;
+import com.zenvetia.yiida.app.ui.activity.func.FuncRecognitionEnglishActivity;
+import com.zenvetia.yiida.app.ui.activity.func.FuncRecognitionSpanishActivity;
 import com.zenvetia.yiida.app.ui.activity.func.FuncSettingLampColorLevelActivity;
 import com.zenvetia.yiida.app.ui.activity.func.FuncSettingLampLightLevelActivity;
+import com.zenvetia.yiida.app.ui.activity.func.FuncSettingPlayModeActivity;
+import com.zenvetia.yiida.app.ui.activity.func.FuncSettingSleepIntervalActivity;
+import com.zenvetia.yiida.app.ui.activity.func.FuncSettingVolumeActivity;
+import com.zenvetia.yiida.app.ui.activity.func.FuncWiFiScanActivity;
 
 /**
  * Screen for one device. It shows the connect state, and from state 8 on it also shows device info
@@ -63,7 +70,10 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
      * These ids are wired to this method in ConnectActivity_ViewBinding. An id added here also
      * needs a listener set up there.
      */
-    @OnClick({R.id.ll_function_lamp_light_level, R.id.ll_function_lamp_light_color, R.id.btn_back})
+    @OnClick({R.id.ll_function_lamp_light_level, R.id.ll_function_lamp_light_color, R.id.btn_back,
+            R.id.ll_function_english, R.id.ll_function_chinese, R.id.ll_function_spanish,
+            R.id.ll_function_setting_volume, R.id.ll_function_setting_sleep,
+            R.id.ll_function_setting_play_mode, R.id.ll_function_wifi_scan})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_function_lamp_light_level:
@@ -71,6 +81,27 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
                 break;
             case R.id.ll_function_lamp_light_color:
                 startActivity(FuncSettingLampColorLevelActivity.class);
+                break;
+            case R.id.ll_function_english:
+                startActivity(FuncRecognitionEnglishActivity.class);
+                break;
+            case R.id.ll_function_chinese:
+                startActivity(FuncRecognitionChineseActivity.class);
+                break;
+            case R.id.ll_function_spanish:
+                startActivity(FuncRecognitionSpanishActivity.class);
+                break;
+            case R.id.ll_function_setting_volume:
+                startActivity(FuncSettingVolumeActivity.class);
+                break;
+            case R.id.ll_function_setting_sleep:
+                startActivity(FuncSettingSleepIntervalActivity.class);
+                break;
+            case R.id.ll_function_setting_play_mode:
+                startActivity(FuncSettingPlayModeActivity.class);
+                break;
+            case R.id.ll_function_wifi_scan:
+                startActivity(FuncWiFiScanActivity.class);
                 break;
             case R.id.btn_back:
                 finish();
@@ -205,8 +236,9 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
             );
         } else {
             YM.getManager().addNewConnect(mDeviceAddress);
-            // This is the only place the listener is registered; causeGC removes it.
+            // This is the only place the listeners are registered; causeGC removes them.
             YM.getManager().registerConnectListener(this);
+            YM.getManager().registerNetworkListener(this);
         }
         tvDevice.setText(mDeviceName + "\n" + mDeviceAddress);
     }
@@ -224,6 +256,7 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
     @Override
     protected void causeGC() {
         YM.getManager().unRegisterConnectListener(this);
+        YM.getManager().unRegisterNetworkListener(this);
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.zenvetia.yiida.app.R;
 
 /**
- * Binds ConnectActivity's views and routes the back button and the two lamp rows to onViewClicked.
+ * Binds ConnectActivity's views and routes the back button and the function rows to onViewClicked.
  * Each required lookup throws if its id is missing from the layout or has the wrong type.
  */
 public class ConnectActivity_ViewBinding implements Unbinder {
@@ -23,6 +23,7 @@ public class ConnectActivity_ViewBinding implements Unbinder {
   private View btnBackView;
   private View lyFuncLampLightLevelView;
   private View lyFuncLampLightColorView;
+  private View[] functionRowViews;
 
   public ConnectActivity_ViewBinding(ConnectActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -69,6 +70,21 @@ public class ConnectActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    // The rows of the basic, screen and Wi-Fi function panels open their screens the same way.
+    int[] functionRowIds = {R.id.ll_function_english, R.id.ll_function_chinese, R.id.ll_function_spanish,
+        R.id.ll_function_setting_volume, R.id.ll_function_setting_sleep,
+        R.id.ll_function_setting_play_mode, R.id.ll_function_wifi_scan};
+    functionRowViews = new View[functionRowIds.length];
+    for (int i = 0; i < functionRowIds.length; i++) {
+      view = Utils.findRequiredView(source, functionRowIds[i], "method 'onViewClicked'");
+      functionRowViews[i] = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onViewClicked(p0);
+        }
+      });
+    }
   }
 
   /**
@@ -97,5 +113,9 @@ public class ConnectActivity_ViewBinding implements Unbinder {
     lyFuncLampLightLevelView = null;
     lyFuncLampLightColorView.setOnClickListener(null);
     lyFuncLampLightColorView = null;
+    for (View row : functionRowViews) {
+      row.setOnClickListener(null);
+    }
+    functionRowViews = null;
   }
 }

@@ -372,8 +372,8 @@ public class MainActivity extends BaseActivity {
             copyCoreDatabase();
         }
 
-        // Entries are appended to the global list without clearing it. Station settings go first,
-        // then AP settings.
+        // Entries are appended to the global lists without clearing them: station settings to
+        // WiFiSettings, AP settings to WiFiAPSettings.
         WiFiSetting[] settings = Settings.getWifiAPSettings(this);
         WiFiSetting[] settings2 = Settings.getWifiSettings(this);
         if (settings2 != null) {
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity {
         }
         if (settings != null) {
             for (int i = 0; i < settings.length; i++) {
-                Global.WiFiSettings.add(settings[i]);
+                Global.WiFiAPSettings.add(settings[i]);
             }
         }
 
