@@ -5,10 +5,13 @@ import android.content.Context;
 import org.xutils.http.RequestParams;
 
 public class RequestBuilder {
+    // Scheme and host of the OCR service; a run or a test points it at a stand-in on this machine.
+    public static String BASE_URL = "https://aip.baidubce.com";
+
     public static RequestParams getBaiduyunToken(Context context) {
         // The access token is requested with the client-credentials grant, so the key pair below
         // is the only identity sent.
-        RequestParams params = new RequestParams("https://aip.baidubce.com/oauth/2.0/token");
+        RequestParams params = new RequestParams(BASE_URL + "/oauth/2.0/token");
         params.addBodyParameter("grant_type", "client_credentials");
         params.addBodyParameter("client_id", "YOUR_BAIDU_API_KEY");
         params.addBodyParameter("client_secret", "YOUR_BAIDU_SECRET_KEY");
@@ -18,7 +21,7 @@ public class RequestBuilder {
     public static RequestParams getBaiduOCRFromImage(Context context, String access_token, String image) {
         // The token travels in the query string; the body is form-encoded, so the image string
         // goes in as one form field.
-        RequestParams params = new RequestParams("https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic?access_token=" + access_token);
+        RequestParams params = new RequestParams(BASE_URL + "/rest/2.0/ocr/v1/general_basic?access_token=" + access_token);
         params.setHeader("Content-Type", "application/x-www-form-urlencoded");
         params.addBodyParameter("image", image);
         params.addBodyParameter("paragraph", true);
@@ -28,7 +31,7 @@ public class RequestBuilder {
 
     public static RequestParams getBaiduOCRFromImage(Context context, String access_token, String image,
                                                      String lang, boolean isDetDir) {
-        RequestParams params = new RequestParams("https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic?access_token=" + access_token);
+        RequestParams params = new RequestParams(BASE_URL + "/rest/2.0/ocr/v1/general_basic?access_token=" + access_token);
         params.setHeader("Content-Type", "application/x-www-form-urlencoded");
         params.addBodyParameter("image", image);
 
