@@ -1,0 +1,144 @@
+package com.zenvetia.yiida.app.lamp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import cn.lbm.Lamp;
+import cn.lbm.YM;
+
+import com.zenvetia.yiida.app.AppTestCase;
+import com.zenvetia.yiida.app.R;
+import com.zenvetia.yiida.app.ui.activity.func.FuncWiFiScanActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** Job 6: the Wi-Fi scan screen lists the phone's networks and puts the lamp on the one chosen. */
+public class WifiScanTest extends AppTestCase {
+
+    private static ScanResult result(String ssid, int level, String capabilities) {
+        ScanResult r = new ScanResult();
+        r.SSID = ssid;
+        r.BSSID = "02:00:00:00:00:" + Math.abs(level);
+        r.level = level;
+        r.capabilities = capabilities;
+        return r;
+    }
+
+    /** The phone is on Office; a lamp that can join Home is connected over Bluetooth. */
+    private Lamp setUpPhoneAndLamp() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Office");
+        shadowOf(wifi).setConnectionInfo(info);
+        Lamp lamp = newLamp().network("Home", "secret1", -45).putInReach();
+        YM.getManager().addNewConnect(LAMP_ADDRESS);
+        idle(200);
+        return lamp;
+    }
+
+    /** Opens the screen and answers the phone's scan. */
+    private FuncWiFiScanActivity openAndScan() {
+        FuncWiFiScanActivity a = Robolectric.buildActivity(FuncWiFiScanActivity.class).setup().get();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                result("Cafe", -30, "[WPA2-PSK-CCMP][ESS]"),
+                result("Office", -70, "[WPA2-PSK-CCMP][ESS]"),
+                result("", -20, "[ESS]"),
+                result("CAFE", -50, "[ESS]"),
+                result("Home", -45, "[RSN-PSK-CCMP][ESS]")));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        idle(10);
+        return a;
+    }
+
+    private static List<String> rows(ListView lv) {
+        List<String> ssids = new ArrayList<>();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            ssids.add(((TextView) lv.getChildAt(i).findViewById(R.id.tv_ssid)).getText().toString());
+        }
+        return ssids;
+    }
+
+    /** Taps the row of ssid and confirms the password dialog with password. */
+    private static void choose(ListView lv, String ssid, String password) {
+        lv.getChildAt(rows(lv).indexOf(ssid)).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(ssid, ((TextView) d.findViewById(R.id.tv_ssid)).getText().toString());
+        ((TextView) d.findViewById(R.id.et_device_pwd)).setText(password);
+        d.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(!d.isShowing());
+    }
+
+    private static String message(Dialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void listsThePhonesNetworksAndPutsTheLampOnTheChosenOne() {
+        Lamp lamp = setUpPhoneAndLamp();
+        FuncWiFiScanActivity a = openAndScan();
+        ListView lv = a.findViewById(R.id.lv_wifi_scan);
+        assertEquals(View.VISIBLE, lv.getVisibility());
+        // Merged by SSID (first seen kept), empty SSIDs skipped, strongest first, the phone's own on top.
+        assertEquals(Arrays.asList("Office", "Cafe", "Home"), rows(lv));
+
+        choose(lv, "Home", "secret1");
+        idle(2500);
+        assertEquals("Home", lamp.getJoinedNetwork());
+        assertEquals(9, YM.getManager().getConnectState());
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.funcWiFiScan_connected), message(done));
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordFailsAfterTheWaitWindow() {
+        Lamp lamp = setUpPhoneAndLamp();
+        FuncWiFiScanActivity a = openAndScan();
+        choose(a.findViewById(R.id.lv_wifi_scan), "Home", "wrong");
+        idle(28000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idle(3000);
+        assertNull(lamp.getJoinedNetwork());
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.FuncWiFiScanActivity_Device_Connect_Wifi_Failed), message(d));
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void aScanThatNobodyAnswersEndsInTheScanError() {
+        setUpPhoneAndLamp();
+        FuncWiFiScanActivity a = Robolectric.buildActivity(FuncWiFiScanActivity.class).setup().get();
+        idle(9000);
+        assertNull(ShadowDialog.getLatestDialog());
+        idle(1100);
+        assertEquals(a.getString(R.string.device_tip_wifi_scan_error), message(ShadowDialog.getLatestDialog()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_scan).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_wifi_scan_ing).getVisibility());
+    }
+}
