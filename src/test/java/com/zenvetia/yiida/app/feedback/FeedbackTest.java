@@ -1,0 +1,145 @@
+package com.zenvetia.yiida.app.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import com.zenvetia.engine.Utility;
+import com.zenvetia.yiida.app.AppTestCase;
+import com.zenvetia.yiida.app.R;
+import com.zenvetia.yiida.app.config.FileConfig;
+import com.zenvetia.yiida.app.ui.activity.main.MainActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 11: feedback writes the log file and starts an email chooser with it attached. */
+public class FeedbackTest extends AppTestCase {
+    private static final String GMAIL = "com.google.android.gm";
+
+    /** A mail app on the phone that takes ACTION_SEND_MULTIPLE. */
+    private void mailApp(String pkg) throws IntentFilter.MalformedMimeTypeException {
+        ComponentName compose = new ComponentName(pkg, pkg + ".Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(compose);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("*/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(compose, filter);
+    }
+
+    private MainActivity startMain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File enja = new File(app.getApplicationInfo().dataDir, "enja.db");
+        waitFor(enja::exists, 30000);
+        return activity;
+    }
+
+    /**
+     * Taps btn_feedback and lets ButterKnife take clicks again: its debouncer is static, and a
+     * re-enable left in the looper at a test's end would be lost for the tests after it.
+     */
+    private static void tapFeedback(MainActivity activity) {
+        activity.findViewById(R.id.btn_feedback).performClick();
+        idle(100);
+    }
+
+    /** The mail intent inside the chooser the activity started last (null: none started). */
+    private static Intent mailIntent(MainActivity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        if (chooser == null) {
+            return null;
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        return mail;
+    }
+
+    private String read(Uri uri) throws IOException {
+        assertEquals("content", uri.getScheme());
+        assertEquals(app.getString(R.string.file_provider_zenvetia_ai_lamp), uri.getAuthority());
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Whether logcat runs here and prints lines. A phone always has it; LogCollector runs it as a
+     * process and writes the log file only from its lines, so a host without it gets no file.
+     */
+    private static boolean hostLogcatPrints() {
+        try {
+            Process logcat = new ProcessBuilder("logcat", "-d", "-v", "time").redirectErrorStream(true).start();
+            try (BufferedReader out = new BufferedReader(new InputStreamReader(logcat.getInputStream()))) {
+                return logcat.waitFor() == 0 && out.readLine() != null;
+            }
+        } catch (IOException | InterruptedException e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void feedbackMailsTheLogFile() throws Exception {
+        mailApp(GMAIL);
+        MainActivity activity = startMain();
+        tapFeedback(activity);
+
+        Intent mail = mailIntent(activity);
+        assertEquals(GMAIL, mail.getPackage());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("appName: Yiida appVersion: 4.3."));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("App PackageName: com.zenvetia.yiida.app\n"));
+
+        File[] logs = new File(FileConfig.DEFAULT_PATH).listFiles((dir, name) -> name.matches("\\d{8}_\\d{6}\\.txt"));
+        ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        if (hostLogcatPrints()) {
+            assertEquals(1, logs.length);
+            String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
+            assertTrue(log.startsWith("Preface\nPreface line 2"));
+            assertEquals(1, attached.size());
+            assertEquals(log, read(attached.get(0)));
+        } else {
+            // Nothing to attach: the chooser still starts, without attachments.
+            assertEquals(0, logs.length);
+            assertNull(attached);
+        }
+    }
+
+    @Test
+    public void attachmentsGoThroughTheFileProvider() throws Exception {
+        mailApp(GMAIL);
+        MainActivity activity = startMain();
+        File file = new File(FileConfig.DEFAULT_PATH, "notes.txt");
+        Files.write(file.toPath(), "lamp notes".getBytes(StandardCharsets.UTF_8));
+
+        Utility.sendFeedback(activity, file.getPath());
+        List<Uri> attached = mailIntent(activity).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals("lamp notes", read(attached.get(0)));
+    }
+
+    @Test
+    public void anyMailAppServesWithoutGmailAndNoneStartsNothing() throws Exception {
+        MainActivity activity = startMain();
+        tapFeedback(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        mailApp("org.example.mail");
+        tapFeedback(activity);
+        assertNull(mailIntent(activity).getPackage());
+    }
+}
