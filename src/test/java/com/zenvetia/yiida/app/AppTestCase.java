@@ -10,15 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import cn.lbm.Lamp;
 
 import com.zenvetia.util.Global;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +47,29 @@ public abstract class AppTestCase {
         prepareHost(app);
     }
 
+    /**
+     * Runs what is due on the main looper, such as ButterKnife's re-enabling of clicks: its flag
+     * is static, and a re-enable left behind would block the clicks of the tests after this one.
+     */
+    @After
+    public void settleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Also used by the start launcher. */
     public static void prepareHost(Application app) {
         Lamp.reset();
         // The app keeps these lists in statics, which outlive one test in the same sandbox.
         Global.WiFiSettings.clear();
         Global.WiFiAPSettings.clear();
+        // FileProvider keeps the folders it serves in a static cache, but each test gets new ones.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -16,11 +16,9 @@ import com.zenvetia.yiida.app.R;
 import com.zenvetia.yiida.app.config.FileConfig;
 import com.zenvetia.yiida.app.ui.activity.main.MainActivity;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -79,21 +77,6 @@ public class FeedbackTest extends AppTestCase {
         }
     }
 
-    /**
-     * Whether logcat runs here and prints lines. A phone always has it; LogCollector runs it as a
-     * process and writes the log file only from its lines, so a host without it gets no file.
-     */
-    private static boolean hostLogcatPrints() {
-        try {
-            Process logcat = new ProcessBuilder("logcat", "-d", "-v", "time").redirectErrorStream(true).start();
-            try (BufferedReader out = new BufferedReader(new InputStreamReader(logcat.getInputStream()))) {
-                return logcat.waitFor() == 0 && out.readLine() != null;
-            }
-        } catch (IOException | InterruptedException e) {
-            return false;
-        }
-    }
-
     @Test
     public void feedbackMailsTheLogFile() throws Exception {
         mailApp(GMAIL);
@@ -107,17 +90,13 @@ public class FeedbackTest extends AppTestCase {
 
         File[] logs = new File(FileConfig.DEFAULT_PATH).listFiles((dir, name) -> name.matches("\\d{8}_\\d{6}\\.txt"));
         ArrayList<Uri> attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        if (hostLogcatPrints()) {
-            assertEquals(1, logs.length);
-            String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
-            assertTrue(log.startsWith("Preface\nPreface line 2"));
-            assertEquals(1, attached.size());
-            assertEquals(log, read(attached.get(0)));
-        } else {
-            // Nothing to attach: the chooser still starts, without attachments.
-            assertEquals(0, logs.length);
-            assertNull(attached);
-        }
+        assertEquals(1, logs.length);
+        String log = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(log.startsWith("Preface\nPreface line 2"));
+        // The device's log (logcat) follows the preface and the phone info.
+        assertTrue(log.contains("D/事件檢查: WIFI 已經連接? false"));
+        assertEquals(1, attached.size());
+        assertEquals(log, read(attached.get(0)));
     }
 
     @Test

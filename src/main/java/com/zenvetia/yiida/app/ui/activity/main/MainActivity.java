@@ -575,12 +575,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void causeGC() {
 
-        if (mCheckThread != null) {
-            mCheckThread.interrupt();
+        // The poller clears the field from its own thread, so the thread is read from it once.
+        Thread checkThread = mCheckThread;
+        if (checkThread != null) {
+            checkThread.interrupt();
             // The polling thread sets mCheckThread to null as its last step, so this loop spins
             // until that thread has left its run loop, or until it reports interrupted and no
             // longer alive. Only after that are the listeners removed and the device disconnected.
-            while (mCheckThread != null && (!mCheckThread.isInterrupted() || mCheckThread.isAlive())) {
+            while (mCheckThread != null && (!checkThread.isInterrupted() || checkThread.isAlive())) {
                 // busy-wait until the check thread has exited
             }
 
