@@ -2,7 +2,7 @@
 // Not part of that SDK: this is the physical lamp's own side, which the stand-in YM talks to and
 // which a test or a run drives the way the lamp would act: it is put in reach under an address,
 // with what it is (type, info, version, pipelines, lamp, Wi-Fi), the networks it can join and its
-// camera picture; its photo button is pressed, it reads words and phrases, it scans for networks.
+// camera picture; its photo button is pressed, it reads words and phrases.
 // Its settings, the network it joined and its pipeline live here and outlast a disconnect.
 // Everything here runs on the main thread, like the app's requests.
 package cn.lbm;
@@ -10,11 +10,9 @@ package cn.lbm;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cn.lbm.entity.action.SSIDEvent;
 import cn.lbm.entity.info.WifiScanEntity;
 import cn.lbm.observer.NewPhotoListener;
 import cn.lbm.observer.NewWordListener;
-import cn.lbm.observer.SSIDEventListener;
 
 import com.alibaba.fastjson.JSON;
 
@@ -38,7 +36,6 @@ public final class Lamp {
     private static final Map<String, Lamp> IN_REACH = new ConcurrentHashMap<>();
 
     private final String address;
-    private final String name;
     String type = "";
     int countryCode;
     int brandCode;
@@ -59,10 +56,9 @@ public final class Lamp {
     int pipeline;
     boolean pipelineLock;
 
-    /** A lamp with this Bluetooth address and name, its settings as it leaves the factory. */
-    public Lamp(String address, String name) {
+    /** A lamp with this Bluetooth address, its settings as it leaves the factory. */
+    public Lamp(String address) {
         this.address = address.toUpperCase(Locale.ROOT);
-        this.name = name;
         settings.put(0, 4);
         settings.put(1, 10);
         settings.put(2, 0);
@@ -180,16 +176,6 @@ public final class Lamp {
         });
     }
 
-    /** It scans for networks: SSIDEvent(cmd 0, scanState 0); the list comes on getSSIDList. */
-    public boolean scanWifi() {
-        return send(() -> {
-            SSIDEvent event = new SSIDEvent(0x00, 0, "[]");
-            for (SSIDEventListener l : YM.getManager().mSSIDEventListeners) {
-                l.receiveNewSSIDEvent(event);
-            }
-        });
-    }
-
     private boolean send(Runnable message) {
         YM ym = YM.getManager();
         if (ym.readyLamp() != this) {
@@ -200,14 +186,6 @@ public final class Lamp {
     }
 
     // ---- what a test reads back ----
-
-    public String getAddress() {
-        return address;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     /** A setting's value, null when it holds none of that type. */
     public Integer getSetting(int type) {

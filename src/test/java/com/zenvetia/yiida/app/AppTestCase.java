@@ -79,7 +79,7 @@ public abstract class AppTestCase {
 
     /** The lamp as it leaves the factory: English, Chinese and Spanish, lamp panel, Wi-Fi. */
     public static Lamp newLamp() {
-        return new Lamp(LAMP_ADDRESS, LAMP_NAME).type("B1").info(86, 7).version(1, 12)
+        return new Lamp(LAMP_ADDRESS).type("B1").info(86, 7).version(1, 12)
                 .pipelines(0, 1, 2).supportLamp(true).supportWiFi(true);
     }
 

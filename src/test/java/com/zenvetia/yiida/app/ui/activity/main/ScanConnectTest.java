@@ -96,7 +96,7 @@ public class ScanConnectTest extends MainTestCase {
 
     @Test
     public void oneLampFoundConnectsByItselfWhenTheScanEnds() throws Exception {
-        new Lamp(OTHER_LAMP, "Lighten-2").putInReach();
+        new Lamp(OTHER_LAMP).putInReach();
         ScanActivity scan = build(ScanActivity.class, null).setup().get();
         found(OTHER_LAMP, "Lighten-2", -50);
         idle(9000);
