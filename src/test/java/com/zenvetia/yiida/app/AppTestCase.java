@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +16,9 @@ import androidx.core.content.FileProvider;
 import cn.lbm.Lamp;
 
 import com.zenvetia.util.Global;
+import com.zenvetia.yiida.app.ui.activity.main.MainActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,8 +29,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -81,6 +87,18 @@ public abstract class AppTestCase {
     public static Lamp newLamp() {
         return new Lamp(LAMP_ADDRESS).type("B1").info(86, 7).version(1, 12)
                 .pipelines(0, 1, 2).supportLamp(true).supportWiFi(true);
+    }
+
+    /**
+     * Starts MainActivity as the launcher does and waits until its engine data is in place: the
+     * copy's progress dialog closes in onPostExecute, which then runs JNIOCRSDK.Init.
+     */
+    protected ActivityController<MainActivity> startMainActivity() throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        File enja = new File(app.getApplicationInfo().dataDir, "enja.db");
+        waitFor(() -> enja.exists() && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 30000);
+        return main;
     }
 
     /** Runs the main looper for ms of simulated time. */

@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -24,9 +23,7 @@ public class StartApp extends AppTestCase {
     @Test
     public void start() throws Exception {
         newLamp().putInReach();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        File enja = new File(app.getApplicationInfo().dataDir, "enja.db");
-        waitFor(enja::exists, 30000);
+        MainActivity activity = startMainActivity().get();
         idle(2000);
 
         View screen = activity.getWindow().getDecorView();

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 11: feedback writes the log file and starts an email chooser with it attached. */
 public class FeedbackTest extends AppTestCase {
@@ -39,13 +38,6 @@ public class FeedbackTest extends AppTestCase {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("*/*");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(compose, filter);
-    }
-
-    private MainActivity startMain() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        File enja = new File(app.getApplicationInfo().dataDir, "enja.db");
-        waitFor(enja::exists, 30000);
-        return activity;
     }
 
     /**
@@ -80,7 +72,7 @@ public class FeedbackTest extends AppTestCase {
     @Test
     public void feedbackMailsTheLogFile() throws Exception {
         mailApp(GMAIL);
-        MainActivity activity = startMain();
+        MainActivity activity = startMainActivity().get();
         tapFeedback(activity);
 
         Intent mail = mailIntent(activity);
@@ -102,7 +94,7 @@ public class FeedbackTest extends AppTestCase {
     @Test
     public void attachmentsGoThroughTheFileProvider() throws Exception {
         mailApp(GMAIL);
-        MainActivity activity = startMain();
+        MainActivity activity = startMainActivity().get();
         File file = new File(FileConfig.DEFAULT_PATH, "notes.txt");
         Files.write(file.toPath(), "lamp notes".getBytes(StandardCharsets.UTF_8));
 
@@ -113,7 +105,7 @@ public class FeedbackTest extends AppTestCase {
 
     @Test
     public void anyMailAppServesWithoutGmailAndNoneStartsNothing() throws Exception {
-        MainActivity activity = startMain();
+        MainActivity activity = startMainActivity().get();
         tapFeedback(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.graphics.drawable.AnimationDrawable;
 
 import cn.lbm.Lamp;
@@ -16,16 +15,13 @@ import com.zenvetia.engine.Utility;
 import com.zenvetia.manager.TtsManager;
 import com.zenvetia.yiida.app.AppTestCase;
 import com.zenvetia.yiida.app.R;
-import com.zenvetia.yiida.app.ui.activity.main.MainActivity;
 
-import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -47,12 +43,7 @@ public class FuncRecognitionEnglishTest extends AppTestCase {
         TtsManager.getInstance(app).close();
         lamp = newLamp().pipelines(1, 0, 2).putInReach();
 
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        File enja = new File(app.getApplicationInfo().dataDir, "enja.db");
-        // The copy's progress dialog closes in onPostExecute, which then runs JNIOCRSDK.Init.
-        waitFor(() -> enja.exists() && ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 30000);
-        main.pause().stop().destroy();
+        startMainActivity().pause().stop().destroy();
 
         YM.getManager().addNewConnect(LAMP_ADDRESS);
         idle(200);
