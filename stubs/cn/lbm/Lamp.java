@@ -2,7 +2,7 @@
 // Not part of that SDK: this is the physical lamp's own side, which the stand-in YM talks to and
 // which a test or a run drives the way the lamp would act: it is put in reach under an address,
 // with what it is (type, info, version, pipelines, lamp, Wi-Fi), the networks it can join and its
-// camera picture; its photo button is pressed, it reads words and phrases.
+// camera picture; its photo button is pressed, it reads words and phrases, it scans for networks.
 // Its settings, the network it joined and its pipeline live here and outlast a disconnect.
 // Everything here runs on the main thread, like the app's requests.
 package cn.lbm;
@@ -10,9 +10,11 @@ package cn.lbm;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import cn.lbm.entity.action.SSIDEvent;
 import cn.lbm.entity.info.WifiScanEntity;
 import cn.lbm.observer.NewPhotoListener;
 import cn.lbm.observer.NewWordListener;
+import cn.lbm.observer.SSIDEventListener;
 
 import com.alibaba.fastjson.JSON;
 
@@ -172,6 +174,16 @@ public final class Lamp {
         return send(() -> {
             for (NewWordListener l : YM.getManager().mNewWordListeners) {
                 l.notifyWordMulti(type, text);
+            }
+        });
+    }
+
+    /** It scans for networks: SSIDEvent(cmd 0, scanState 0); the list comes on getSSIDList. */
+    public boolean scanWifi() {
+        return send(() -> {
+            SSIDEvent event = new SSIDEvent(0x00, 0, "[]");
+            for (SSIDEventListener l : YM.getManager().mSSIDEventListeners) {
+                l.receiveNewSSIDEvent(event);
             }
         });
     }

@@ -339,15 +339,18 @@ public class YM {
         return true;
     }
 
-    /** Answered by notifyNetworkParam("ssid,password" last handed to the lamp); true once sent. */
+    /**
+     * Answered by notifyNetworkParam("ssid,password" last handed to the lamp, "" when it holds
+     * none); true once sent.
+     */
     public boolean getWlanParam() {
         final Lamp lamp = readyLamp();
         if (lamp == null) {
             return false;
         }
         post(1, () -> {
-            String param = (lamp.wlanSsid == null ? "" : lamp.wlanSsid) + ","
-                    + (lamp.wlanPassword == null ? "" : lamp.wlanPassword);
+            String param = lamp.wlanSsid == null ? ""
+                    : lamp.wlanSsid + "," + (lamp.wlanPassword == null ? "" : lamp.wlanPassword);
             for (GetNetworkInfoListener l : mNetworkListeners) {
                 l.notifyNetworkParam(param);
             }

@@ -89,10 +89,8 @@ public class ConnectActivityTest extends AppTestCase {
             Intent started = shadowOf(a).getNextStartedActivity();
             assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
         }
-        // The sync-word row has no screen.
-        a.findViewById(R.id.ll_function_sync_word).performClick();
-        idle(10);
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        // The sync-word row has no screen: the panel does not offer it.
+        assertEquals(View.GONE, visibility(a, R.id.ll_function_sync_word));
     }
 
     @Test

@@ -108,11 +108,24 @@ public class WifiScanTest extends AppTestCase {
         idle(2500);
         assertEquals("Home", lamp.getJoinedNetwork());
         assertEquals(9, YM.getManager().getConnectState());
+        assertEquals("Connected, IP 127.0.0.1",
+                ((TextView) a.findViewById(R.id.tv_device_status)).getText().toString());
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.funcWiFiScan_connected), message(done));
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theLampsOwnScanListsTheNetworksOnlyItSees() {
+        Lamp lamp = setUpPhoneAndLamp().network("Attic", "", -80).network("Office", "pw", -60)
+                .network("Garden", "pw2", -50);
+        FuncWiFiScanActivity a = openAndScan();
+        assertTrue(lamp.scanWifi());
+        idle(2100);
+        // The lamp's list takes the phone's place: the phone's network on top, then strongest first.
+        assertEquals(Arrays.asList("Office", "Home", "Garden", "Attic"), rows(a.findViewById(R.id.lv_wifi_scan)));
     }
 
     @Test

@@ -63,6 +63,7 @@ public class ScreenPreviewTest extends AppTestCase {
         assertEquals("STOP", control.getText().toString());
         assertFalse(quality.isEnabled());
         assertTrue(picturesShown(image, 1500) >= 3);
+        assertEquals(1, control.getLineCount()); // the label stands on one line beside the fields
         assertEquals(160, image.getDrawable().getIntrinsicWidth());
         assertTrue(((TextView) activity.findViewById(R.id.tv_state)).getText().toString()
                 .matches("transfer pic ing \\d+%"));
@@ -77,6 +78,7 @@ public class ScreenPreviewTest extends AppTestCase {
         assertTrue(quality.isEnabled());
         idle(500); // the picture on its way still comes
         assertEquals(0, picturesShown(image, 2000));
+        assertEquals(1, control.getLineCount());
     }
 
     @Test
