@@ -472,4 +472,11 @@ public class YM {
     public void registerTakePhotoListener(TakePhotoListener l) {
         mTakePhotoListener = l;
     }
+
+    /** Lets go of l when it is still the one registered: a later one stays. */
+    public void unRegisterTakePhotoListener(TakePhotoListener l) {
+        if (mTakePhotoListener == l) {
+            mTakePhotoListener = null;
+        }
+    }
 }

@@ -146,4 +146,18 @@ public class ConnectActivityTest extends AppTestCase {
         idle(200);
         assertEquals(before, ShadowDialog.getShownDialogs().size());
     }
+
+    @Test
+    public void screenOpenedOnAnExistingLinkHearsTheLampJoinWifi() {
+        newLamp().network("Home", "secret1", -40).putInReach();
+        YM.getManager().addNewConnect(LAMP_ADDRESS);
+        idle(300);
+        ConnectActivity a = open().get();
+        assertEquals(a.getString(R.string.device_connect_state_worked), text(a, R.id.tv_connect_state));
+
+        assertTrue(YM.getManager().setWlan("Home", "secret1"));
+        idle(200);
+        assertEquals(a.getString(R.string.device_connect_state_worked_tcp), text(a, R.id.tv_connect_state));
+        assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(a.getString(R.string.funcWiFiScan_connected)));
+    }
 }

@@ -199,5 +199,11 @@ public class PhotoOcrTest extends AppTestCase {
         lamp.pressPhotoButton();
         idle(5 * Lamp.LINK_DELAY_MS);
         assertEquals(2, ShadowToast.shownToastCount());
+
+        // Destroyed, the screen hears no photo results any more.
+        controller.stop().destroy();
+        YM.getManager().requestTakePhoto(app.getCacheDir() + "/", "late.jpg");
+        idle(5 * Lamp.LINK_DELAY_MS);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

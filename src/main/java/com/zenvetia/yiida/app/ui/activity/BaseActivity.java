@@ -209,7 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Reached when nothing was stored, no SSID matched, or every setWlan call failed.
         mRetryPhoneSSID = szSSID;
         mRetryPhoneBSSID = szBSSID;
-        OpenConnetWiFiInputDialog(szSSID, mIsApMode);
+        OpenConnetWiFiInputDialog(szSSID, bIsAPMode);
     }
 
     protected void OpenConnetWiFiInputDialog(final String szSSID, final boolean bIsAPMode) {

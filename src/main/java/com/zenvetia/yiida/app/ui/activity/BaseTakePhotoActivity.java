@@ -32,6 +32,8 @@ import java.lang.ref.WeakReference;
 public abstract class BaseTakePhotoActivity extends AppCompatActivity implements ConnectListener, NewPhotoListener {
     private static final String BASE_TAG = "BaseDeviceTakePhotoActivity";
     private MediaPlayer mPlayer;
+    private ToneGenerator mToneG;
+    private TakePhotoListener mTakePhotoListener;
 
 
     protected LinearLayout llBleDisconnect;
@@ -73,8 +75,10 @@ public abstract class BaseTakePhotoActivity extends AppCompatActivity implements
             return;
         }
 
-        ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
-        toneG.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+        if (mToneG == null) {
+            mToneG = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+        }
+        mToneG.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
 
         // The name carries the current time in milliseconds, so two requests in the same
         // millisecond would get the same name.
@@ -106,7 +110,7 @@ public abstract class BaseTakePhotoActivity extends AppCompatActivity implements
         updateViewsByConnectState(notificationState);
 
         YM.getManager().registerConnectListener(this);
-        YM.getManager().registerTakePhotoListener(new TakePhotoListener() {
+        YM.getManager().registerTakePhotoListener(mTakePhotoListener = new TakePhotoListener() {
             @Override
             public void onTakePhotoProgress(int iProgress) {
                 getPhotoTransferProgress(iProgress);
@@ -166,6 +170,13 @@ public abstract class BaseTakePhotoActivity extends AppCompatActivity implements
         mHandler.removeCallbacksAndMessages(null);
         YM.getManager().switchPipeline(0, false, true, false);
         YM.getManager().unRegisterConnectListener(this);
+        YM.getManager().unRegisterTakePhotoListener(mTakePhotoListener);
+        if (mToneG != null) {
+            mToneG.release();
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
 
         causeGC();
     }
@@ -285,6 +296,7 @@ public abstract class BaseTakePhotoActivity extends AppCompatActivity implements
             ;
             AssetFileDescriptor assetFileDesc = getAssets().openFd("bind_ok.mp3");//notify mp3 file name
             mPlayer.setDataSource(assetFileDesc.getFileDescriptor(), assetFileDesc.getStartOffset(), assetFileDesc.getLength());
+            assetFileDesc.close();
 
             mPlayer.setLooping(false);
             mPlayer.prepare();

@@ -224,7 +224,7 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
     protected void doMyCreate() {
 
         // In state 8 or 9 the existing link is reused and only the views are updated. Otherwise a
-        // new connection to mDeviceAddress is opened and this screen listens for its changes.
+        // new connection to mDeviceAddress is opened. Either way this screen listens for changes.
         mState =
                 YM.getManager().getConnectState();
 
@@ -236,17 +236,17 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
             );
         } else {
             YM.getManager().addNewConnect(mDeviceAddress);
-            // This is the only place the listeners are registered; causeGC removes them.
-            YM.getManager().registerConnectListener(this);
-            YM.getManager().registerNetworkListener(this);
         }
+        // This is the only place the listeners are registered; causeGC removes them.
+        YM.getManager().registerConnectListener(this);
+        YM.getManager().registerNetworkListener(this);
         tvDevice.setText(mDeviceName + "\n" + mDeviceAddress);
     }
 
     @Override
     protected void onResume() {
         // Refreshes on every return to the screen, because the state can change while the screen
-        // is paused. On the reuse branch no listener is registered at all.
+        // is paused.
         super.onResume();
         updateViewsByConnectState(
                 YM.getManager().getConnectState()

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
     private boolean mReallyQuit = false;
     private boolean mNeedUnregister = false;
 
-    private Thread mCheckThread;
+    private volatile Thread mCheckThread;
 
     private Settings mSettings;
 
@@ -917,7 +917,7 @@ public class MainActivity extends BaseActivity {
                 "ksc_rootword.dat", "phbig30.dat", "phgbk30.dat",
                 "phjis30.dat", "phksc30.dat", "rootword_fi.dat",
                 "rootword_ger.dat", "rootword_swe.dat",
-                "tab_b5.dat", "tab_gb.dat", "tab_jp.dat", "tab_ks.dat", "jpdict.idx"};
+                "tab_b5.dat", "tab_gb.dat", "tab_jp.dat", "tab_ks.dat"};
 
         String dateBasePath = getApplicationInfo().dataDir + "/";
 

@@ -262,13 +262,22 @@ public class ScanActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Declining the enable-Bluetooth prompt closes the screen instead of asking again.
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_CANCELED) {
+            finish();
+        }
+    }
+
     private void scanLeDevice(boolean isStart) {
         if (isStart) {
             checkBlePermissions();
         } else {
-            // Only the refresh ticks are removed. A pending MSG_AUTO_STOP_SCAN still fires when
-            // its 10 s are up.
+            // The refresh ticks and a pending auto-stop are removed.
             mHandler.removeMessages(MSG_REFRESH_LIST);
+            mHandler.removeMessages(MSG_AUTO_STOP_SCAN);
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
             btnScan.setVisibility(View.VISIBLE);
             mPb.setVisibility(View.GONE);
@@ -316,6 +325,7 @@ public class ScanActivity extends BaseActivity {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, "本设备不支持蓝牙4.0", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         final BluetoothManager bluetoothManager =

@@ -56,6 +56,13 @@ public class MainStartTest extends MainTestCase {
         assertEquals("Not connected", text(main, R.id.tv_device_connect_status_tcp));
         assertTrue(dialogTexts().isEmpty());
         assertFalse(main.isFinishing());
+
+        // The next start finds the data in place: no copy (nor room for one), the engine starts at once.
+        closeActivities();
+        forgetEngine();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 0, 0);
+        build(MainActivity.class, null).setup();
+        assertTrue(engineReady());
     }
 
     @Test

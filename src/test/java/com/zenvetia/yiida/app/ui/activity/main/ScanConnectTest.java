@@ -126,6 +126,8 @@ public class ScanConnectTest extends MainTestCase {
         shadowOf((ListView) scan.findViewById(R.id.lv_scan)).performItemClick(0);
         idle(9500);
         assertFalse(dialogTexts().contains("Could not connect to the lamp"));
+        // The scan's own end, due while connecting, was called off by the tap.
+        assertEquals(View.GONE, scan.findViewById(R.id.btn_scan).getVisibility());
         idle(1000);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Could not connect to the lamp"));
         assertFalse(scan.isFinishing());
@@ -133,16 +135,20 @@ public class ScanConnectTest extends MainTestCase {
     }
 
     @Test
-    public void bluetoothOffAsksToTurnItOn() {
+    public void bluetoothOffAsksToTurnItOnAndDecliningCloses() {
         shadowOf(adapter).setEnabled(false);
         ScanActivity scan = build(ScanActivity.class, null).setup().get();
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
-                shadowOf(scan).getNextStartedActivityForResult().intent.getAction());
+        IntentForResult asked = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.intent.getAction());
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+
+        shadowOf(scan).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(scan.isFinishing());
     }
 
-    /** A Bluetooth LE advertisement the running scan hears. */
-    private void found(String address, String name, int rssi) {
+    /** A Bluetooth LE advertisement the running scan hears (it starts once AndPermission's background check ends). */
+    private void found(String address, String name, int rssi) throws InterruptedException {
+        waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 5000);
         BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
         shadowOf(device).setName(name);
         for (BluetoothAdapter.LeScanCallback callback : shadowOf(adapter).getLeScanCallbacks()) {
