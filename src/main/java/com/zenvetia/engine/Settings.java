@@ -107,9 +107,9 @@ public class Settings {
             return null;
         }
         // Lines are taken two at a time, so an odd count drops the last line; 5 lines give 2
-        // entries. String.split also drops trailing empty strings, so a last entry with an empty
-        // password loses its pair.
-        String[] ss = s.split("\n");
+        // entries. The limit -1 keeps trailing empty strings, so a last entry with an empty
+        // password keeps its pair.
+        String[] ss = s.split("\n", -1);
         WiFiSetting[] ws = new WiFiSetting[ss.length / 2];
         for (int i = 0; i < ws.length; i++)
         {
@@ -163,7 +163,7 @@ public class Settings {
             setting.releaseInstance();
             return null;
         }
-        String[] ss = s.split("\n");
+        String[] ss = s.split("\n", -1);
         WiFiSetting[] ws = new WiFiSetting[ss.length / 2];
         for (int i = 0; i < ws.length; i++)
         {

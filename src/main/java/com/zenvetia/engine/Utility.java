@@ -181,8 +181,9 @@ public class Utility {
             } catch (Exception e) {
                 e.printStackTrace();
                 // On any exception the running size sum is returned, which is always 0 in copy
-                // mode. A partly written file stays on disk, and later copy-mode calls see that it
-                // exists and skip it.
+                // mode. A partly written file is deleted, so a later copy-mode call writes it again.
+                if (Initial)
+                    OutFile.delete();
                 nRet = filesize;
             }
         }
@@ -438,10 +439,8 @@ public class Utility {
      */
     public static void outputStringToFile(String input, String path) {
         File file = new File(path);
-        try {
-            FileOutputStream os = new FileOutputStream(file);
+        try (FileOutputStream os = new FileOutputStream(file)) {
             os.write(input.getBytes());
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1101,9 +1100,9 @@ public class Utility {
         tempDate = tempDate.replace(":", "");
         tempDate = tempDate.replace("-", "");
         logFilePath = FileConfig.DEFAULT_PATH + tempDate + ".txt";
-        // bFeedbackDone holds whatever generateLogFile returned. If that is true, the text-only
-        // fallback below is skipped even when no chooser starts.
-        bFeedbackDone = lc.generateLogFile("Preface\nPreface line 2", logFilePath);
+        // bFeedbackDone becomes true only once a chooser starts; otherwise the text-only fallback
+        // below is tried.
+        lc.generateLogFile("Preface\nPreface line 2", logFilePath);
 
         String[] addrTo = {""};
         Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);

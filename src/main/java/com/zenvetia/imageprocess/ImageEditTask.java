@@ -101,7 +101,8 @@ public class ImageEditTask extends AsyncTask<Long, Integer, Long> {
     }
 
     /**
-     * Rotates in this order: the bright copy, then the base jpg via native code, then mFilePath.
+     * Rotates in this order: the bright copy, then the base jpg and the _tmp_for_image_process
+     * copy via native code, then mFilePath.
      * Any failure returns early, leaving the later files unrotated, and the failure is not
      * reported. Nothing happens when mAngle is 0 or the bright copy is missing.
      */
@@ -203,7 +204,7 @@ public class ImageEditTask extends AsyncTask<Long, Integer, Long> {
                 // rotate process srcimage1 copy jpg
                 mRawImage = ImageProcessingLib.getJpegBuffer(mFilePathTmp[0] + "_tmp_for_image_process.jpg");
                 if (mRawImage != null) {
-                    String filePathNameJpg1 = mFilePathTmp[0] + ".jpg";
+                    String filePathNameJpg1 = mFilePathTmp[0] + "_tmp_for_image_process.jpg";
                     JNISDK_DEWSRC.RotateImage(mRawImage, mAngle, filePathNameJpg1.getBytes());
                 } else {
                     return;

@@ -325,6 +325,7 @@ public class ZoomLayout extends FrameLayout{
 		        break;
 		        
 			case MotionEvent.ACTION_POINTER_DOWN:				
+				nNumberPoints = 2;
 				mOldDist = getSpacing(event);
 				getMidPoint(mMidStart, event);
 				// Zoom starts only when the fingers are more than 10px apart. This keeps the later

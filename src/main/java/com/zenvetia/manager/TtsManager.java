@@ -249,6 +249,7 @@ public class TtsManager
 				if(stat == TextToSpeech.ERROR)
 				{
 					//回傳ERROR時，重新建立TTS後再說一次
+					mTts.shutdown();
 					mTts = new TextToSpeech(context,initListener);	
 					stat = mTts.speak(data, TextToSpeech.QUEUE_FLUSH, null);	//speakOut
 				}
@@ -422,6 +423,8 @@ public class TtsManager
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			if (mediaFile != null)
+				mediaFile.delete();
 		} 
 		finally
 		{

@@ -72,8 +72,7 @@ public class Global
 			}
 		}
 
-		// Requires an equals match first. It then removes the first entry whose SSID matches
-		// ignoring case, which may be a different object.
+		// Removes the entry that equals the argument, whatever its SSID.
 		@Override
 		public boolean remove(Object object) {
 
@@ -85,14 +84,11 @@ public class Global
 					return false;
 				else 
 				{
-					final String ssid = target.SSID;
-
 					for(int i=0; i<this.members.size(); i++)
 					{
 						WiFiSetting setting = this.members.get(i);
-						final String tempssid = setting.SSID;
 
-						if(ssid != null && ssid.equalsIgnoreCase(tempssid))
+						if(setting.equals(target))
 							return members.remove(setting);
 					}
 				}
@@ -201,14 +197,11 @@ public class Global
 					return false;
 				else 
 				{
-					final String ssid = target.SSID;
-
 					for(int i=0; i<this.members.size(); i++)
 					{
 						WiFiSetting setting = this.members.get(i);
-						final String tempssid = setting.SSID;
 
-						if(ssid != null && ssid.equalsIgnoreCase(tempssid))
+						if(setting.equals(target))
 							return members.remove(setting);
 					}
 				}

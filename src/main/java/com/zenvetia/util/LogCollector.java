@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.zenvetia.engine.Utility;
+import com.zenvetia.yiida.app.R;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -94,6 +95,8 @@ public class LogCollector {
             while(true) {
                 String line;
                 if ((line = bufferedReader.readLine()) == null) {
+                    bufferedReader.close();
+                    process.destroy();
                     return;
                 }
 
@@ -208,11 +211,9 @@ public class LogCollector {
 
             // If this write fails, the exists check below can still find an older file at filePath
             // and attach it.
-            try {
-                FileWriter fstream = new FileWriter(filePath);
-                BufferedWriter out = new BufferedWriter(fstream);
+            try (FileWriter fstream = new FileWriter(filePath);
+                 BufferedWriter out = new BufferedWriter(fstream)) {
                 out.write(body);
-                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -230,7 +231,7 @@ public class LogCollector {
                 if (this.mContext.getPackageName().contains("com.zenvetia.ime.freewriter.play")) {
                     authority = "com.zenvetia.provider.freewriter.play.lite";
                 } else {
-                    authority = "com.zenvetia.provider.freewriter.play";
+                    authority = this.mContext.getString(R.string.file_provider_zenvetia_ai_lamp);
                 }
 
                 Uri logUri = FileProvider.getUriForFile(this.mContext, authority, new File(filePath));
@@ -278,11 +279,9 @@ public class LogCollector {
 
             String body = sb.toString();
 
-            try {
-                FileWriter fstream = new FileWriter(aPath);
-                BufferedWriter out = new BufferedWriter(fstream);
+            try (FileWriter fstream = new FileWriter(aPath);
+                 BufferedWriter out = new BufferedWriter(fstream)) {
                 out.write(body);
-                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -296,14 +295,14 @@ public class LogCollector {
             if (aPath != null && aPath.length() > 0) {
                 File fileIn = new File(aPath);
                 if (fileIn.exists()) {
-                    uris.add(Uri.parse("file://" + aPath));
+                    uris.add(FileProvider.getUriForFile(this.mContext, this.mContext.getString(R.string.file_provider_zenvetia_ai_lamp), fileIn));
                 }
             }
 
             if (aextraPath != null && aextraPath.length() > 0) {
                 File file2 = new File(aextraPath);
                 if (file2.exists()) {
-                    uris.add(Uri.parse("file://" + aextraPath));
+                    uris.add(FileProvider.getUriForFile(this.mContext, this.mContext.getString(R.string.file_provider_zenvetia_ai_lamp), file2));
                 }
             }
 
@@ -372,12 +371,10 @@ public class LogCollector {
 
             String body = sb.toString();
 
-            try {
-                FileWriter fstream = new FileWriter(aFileName);
-                BufferedWriter out = new BufferedWriter(fstream);
+            try (FileWriter fstream = new FileWriter(aFileName);
+                 BufferedWriter out = new BufferedWriter(fstream)) {
                 out.write(body);
                 out.flush();
-                out.close();
                 Log.d("Dana20180306", "generateLogFile, 完成");
                 return true;
             } catch (IOException e) {

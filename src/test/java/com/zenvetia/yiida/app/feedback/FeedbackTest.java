@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.zenvetia.engine.Utility;
+import com.zenvetia.util.LogCollector;
 import com.zenvetia.yiida.app.AppTestCase;
 import com.zenvetia.yiida.app.R;
 import com.zenvetia.yiida.app.config.FileConfig;
@@ -112,5 +113,29 @@ public class FeedbackTest extends AppTestCase {
         mailApp("org.example.mail");
         tapFeedback(activity);
         assertNull(mailIntent(activity).getPackage());
+    }
+
+    @Test
+    public void logCollectorAttachesItsFilesThroughTheFileProvider() throws Exception {
+        mailApp(GMAIL);
+        MainActivity activity = startMainActivity().get();
+        File notes = new File(FileConfig.DEFAULT_PATH, "notes.txt");
+        Files.write(notes.toPath(), "lamp notes".getBytes(StandardCharsets.UTF_8));
+        LogCollector lc = new LogCollector(activity);
+        assertTrue(lc.collect());
+
+        String log = new File(FileConfig.DEFAULT_PATH, "log.txt").getPath();
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("*/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(GMAIL, GMAIL + ".Compose"), send);
+        assertTrue(lc.sendLogFile("", "subject", "text", "words", log));
+        Intent one = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(read(one.getParcelableExtra(Intent.EXTRA_STREAM)).startsWith("words"));
+
+        assertTrue(lc.sendLogFile("", "subject", "text", "words", log, notes.getPath()));
+        List<Uri> attached = mailIntent(activity).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertTrue(read(attached.get(0)).startsWith("words"));
+        assertEquals("lamp notes", read(attached.get(1)));
     }
 }

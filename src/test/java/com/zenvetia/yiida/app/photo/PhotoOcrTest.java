@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.lbm.Lamp;
 import cn.lbm.YM;
 
+import com.zenvetia.imageprocess.ImageEditTask;
+import com.zenvetia.imageprocess.PhotoInfo;
+import com.zenvetia.imageprocess.ZoomLayout;
 import com.zenvetia.yiida.app.AppTestCase;
 import com.zenvetia.yiida.app.R;
 import com.zenvetia.yiida.app.network.RequestBuilder;
@@ -28,6 +34,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,5 +207,57 @@ public class PhotoOcrTest extends AppTestCase {
         lamp.pressPhotoButton();
         idle(5 * Lamp.LINK_DELAY_MS);
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void rotateTurnsTheWorkCopyAndTheBaseJpgEachOnce() throws Exception {
+        File base = jpeg("p1.jpg", 300, 100, null);
+        File work = jpeg("p1_tmp_for_image_process.jpg", 200, 100, null);
+        jpeg("p1_copy.jpg_bright.jpg", 300, 100, null);
+        PhotoInfo info = new PhotoInfo(jpeg("p1_copy.jpg", 300, 100, null).getPath());
+        info.mAngle = 90;
+        new ImageEditTask(ImageEditTask.IPType.ROTATE, info, null, null, "", false, false).execute().get();
+        assertEquals(Arrays.asList(100, 300), size(base));
+        assertEquals(Arrays.asList(100, 200), size(work));
+    }
+
+    private static List<Integer> size(File jpeg) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(jpeg.getPath(), opts);
+        return Arrays.asList(opts.outWidth, opts.outHeight);
+    }
+
+    @Test
+    public void pinchKeepsTheParentFromTakingTheTouch() throws Exception {
+        boolean[] disallowed = new boolean[1];
+        FrameLayout scrolling = new FrameLayout(app) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                disallowed[0] = disallow;
+            }
+        };
+        ZoomLayout zoom = new ZoomLayout(app);
+        scrolling.addView(zoom);
+        assertTrue(zoom.loadPhoto(jpeg("page.jpg", 300, 200, null).getPath(), true));
+        zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
+        zoom.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 250, 100));
+        assertTrue(disallowed[0]);
+    }
+
+    /** A touch event with one pointer for each x,y pair. */
+    private static MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

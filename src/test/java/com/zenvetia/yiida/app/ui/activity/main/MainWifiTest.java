@@ -19,12 +19,15 @@ import cn.lbm.Lamp;
 import cn.lbm.YM;
 
 import com.zenvetia.engine.Settings;
+import com.zenvetia.util.Global;
 import com.zenvetia.util.WiFiSetting;
 import com.zenvetia.yiida.app.R;
 import com.zenvetia.yiida.app.ui.activity.func.FuncTakePhotoActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +98,30 @@ public class MainWifiTest extends MainTestCase {
         givePassword("secret-1");
         assertEquals("Home", lamp.getJoinedNetwork());
         assertPhotoScreenOpened(main);
+    }
+
+    @Test
+    public void savedOpenNetworkIsReadBackInBothLists() {
+        Set<WiFiSetting> saved = new LinkedHashSet<>(Arrays.asList(new WiFiSetting("Home", "secret-1"), new WiFiSetting("Cafe", "")));
+        Settings.setWifiSettings(app, saved);
+        Settings.SetWifiAPSettings(app, saved);
+        for (WiFiSetting[] read : Arrays.asList(Settings.getWifiSettings(app), Settings.getWifiAPSettings(app))) {
+            assertEquals(2, read.length);
+            assertEquals(Arrays.asList("Cafe", ""), Arrays.asList(read[1].SSID, read[1].PASS));
+        }
+    }
+
+    @Test
+    public void removeTakesOutThatSettingInBothLists() {
+        for (Set<WiFiSetting> list : Arrays.asList(Global.WiFiSettings, Global.WiFiAPSettings)) {
+            WiFiSetting old = new WiFiSetting("Home", "old");
+            WiFiSetting now = new WiFiSetting("Home", "new");
+            WiFiSetting noName = new WiFiSetting(null, "pw");
+            list.addAll(Arrays.asList(old, now, noName));
+            assertTrue(list.remove(now));
+            assertTrue(list.remove(noName));
+            assertEquals(Arrays.asList(old), new ArrayList<>(list));
+        }
     }
 
     /** MainActivity with the saved lamp reconnected over Bluetooth, the lamp not on Wi-Fi. */
