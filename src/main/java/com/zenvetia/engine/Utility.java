@@ -883,17 +883,16 @@ public class Utility {
      * Overwrites target and copies until read returns 0 or -1.
      */
     public static void copyFile(File src, File target) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(target);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(target)) {
 
-        byte[] buf = new byte[1024];
-        int len;
+            byte[] buf = new byte[1024];
+            int len;
 
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     public static String getSSID(Context context) {

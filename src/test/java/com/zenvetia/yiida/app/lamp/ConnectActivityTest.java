@@ -139,6 +139,12 @@ public class ConnectActivityTest extends AppTestCase {
         assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(connected));
 
+        // Another screen's network request (the Wi-Fi scan screen polls it) starts no polling here.
+        before = ShadowDialog.getShownDialogs().size();
+        assertTrue(YM.getManager().getWlanParam());
+        idle(1000);
+        assertEquals(before, ShadowDialog.getShownDialogs().size());
+
         // Destroyed (not finishing), the screen hears nothing more.
         c.pause().stop().destroy();
         before = ShadowDialog.getShownDialogs().size();

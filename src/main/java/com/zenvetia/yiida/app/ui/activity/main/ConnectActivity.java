@@ -382,8 +382,11 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
         Log.d(TAG, "已經連上網路: " + s);
         s.split(",");
 
-        // The Wi-Fi status is read in myHandleMsg, not inside this callback.
-        mHandler.sendEmptyMessage(MSG_GET_LIGHT_WIFI_STATUS);
+        // The Wi-Fi status is read in myHandleMsg, not inside this callback, and only while a
+        // Wi-Fi setup still waits for the lamp to join (its failure timeout is pending).
+        if (mHandler.hasMessages(MSG_SCAN_FAILED_TOO_LONG)) {
+            mHandler.sendEmptyMessage(MSG_GET_LIGHT_WIFI_STATUS);
+        }
 
     }
 
