@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.lbm.YM;
+import cn.lbm.observer.ConnectListener;
 
 import com.zenvetia.yiida.app.R;
 import com.zenvetia.yiida.app.entity.model.BleScanEntity;
@@ -62,6 +63,7 @@ public class ScanActivity extends BaseActivity {
     private String mDeviceName;
     private String mDeviceAddress;
     private int mState;
+    private ConnectListener mConnectListener;
 
     MainScanListAdapter adapter;
 
@@ -124,7 +126,11 @@ public class ScanActivity extends BaseActivity {
         }
         mHandler.sendEmptyMessageDelayed(MSG_CONNECTING_TOO_LONG, INTERVAL_DEVICE_CONNECT_TIMEOUT);
         YM.getManager().addNewConnect(mDeviceAddress);
-        YM.getManager().registerConnectListener((i) -> {
+        // One listener at a time: an earlier attempt's is let go, and causeGC lets go of the last.
+        if (mConnectListener != null) {
+            YM.getManager().unRegisterConnectListener(mConnectListener);
+        }
+        YM.getManager().registerConnectListener(mConnectListener = (i) -> {
             Log.d(TAG, "connectListener, i = " + i);
             Log.d("事件檢查", "connectListener, i = " + i);
             Log.d("事件檢查", "connectListener, state = " + YM.getManager().getConnectState());
@@ -160,7 +166,9 @@ public class ScanActivity extends BaseActivity {
 
     @Override
     protected void causeGC() {
-
+        if (mConnectListener != null) {
+            YM.getManager().unRegisterConnectListener(mConnectListener);
+        }
     }
 
     @Override
