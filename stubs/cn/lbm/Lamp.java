@@ -57,6 +57,7 @@ public final class Lamp {
     String joined;
     int pipeline;
     boolean pipelineLock;
+    volatile boolean silent;
 
     /** A lamp with this Bluetooth address, its settings as it leaves the factory. */
     public Lamp(String address) {
@@ -128,6 +129,12 @@ public final class Lamp {
     /** A setting it holds (UI param type and value). */
     public Lamp setting(int type, int value) {
         settings.put(type, value);
+        return this;
+    }
+
+    /** Silent: it takes requests but nothing it sends reaches the app, until it speaks again. */
+    public Lamp silent(boolean silent) {
+        this.silent = silent;
         return this;
     }
 

@@ -81,11 +81,15 @@ public class YM {
 
     // ---- posting to the main looper ----
 
-    /** Runs message on the main thread after steps link delays, unless the link changed meanwhile. */
+    /**
+     * Runs message on the main thread after steps link delays, unless the link changed meanwhile
+     * or the linked lamp is silent then.
+     */
     void post(int steps, final Runnable message) {
         final int link = mLink.get();
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (link == mLink.get()) {
+            Lamp lamp = mLamp;
+            if (link == mLink.get() && (lamp == null || !lamp.silent)) {
                 message.run();
             }
         }, steps * Lamp.LINK_DELAY_MS);

@@ -31,7 +31,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Job 6: the Wi-Fi scan screen lists the phone's networks and puts the lamp on the one chosen. */
@@ -153,5 +155,49 @@ public class WifiScanTest extends AppTestCase {
         assertEquals(a.getString(R.string.device_tip_wifi_scan_error), message(ShadowDialog.getLatestDialog()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_scan).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_wifi_scan_ing).getVisibility());
+    }
+
+    @Test
+    public void eachScanHasOneReceiverAndNoneOutlivesTheScreen() {
+        setUpPhoneAndLamp();
+        ActivityController<FuncWiFiScanActivity> c = Robolectric.buildActivity(FuncWiFiScanActivity.class).setup();
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
+        Intent results = new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        app.sendBroadcast(results); // the phone's scan ends, with no network
+        idle(10);
+        c.get().findViewById(R.id.btn_scan).performClick();
+        assertEquals(1, shadowOf(app).getReceiversForIntent(results).size());
+        c.pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(results).size());
+    }
+
+    @Test
+    public void pollsDoNotMultiply() {
+        Lamp lamp = setUpPhoneAndLamp();
+        FuncWiFiScanActivity a = openAndScan();
+        choose(a.findViewById(R.id.lv_wifi_scan), "Home", "wrong");
+        // The lamp's own list comes during the wait: the wait window stays 30 s.
+        assertTrue(lamp.scanWifi());
+        idle(24000);
+        ShadowLog.clear();
+        idle(4000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // Each param reply asks for the status, but the status poll stays one.
+        long asked = ShadowLog.getLogsForTag("FuncWiFiScanActivity").stream()
+                .filter(l -> l.msg.startsWith("mode = ")).count();
+        assertTrue("status answers in 4 s: " + asked, asked <= 4);
+    }
+
+    @Test
+    public void aLampThatStopsAnsweringWhileItScansEndsInTheScanError() {
+        Lamp lamp = setUpPhoneAndLamp();
+        FuncWiFiScanActivity a = Robolectric.buildActivity(FuncWiFiScanActivity.class).setup().get();
+        assertTrue(lamp.scanWifi()); // still scanning; then its list never comes
+        idle(100);
+        lamp.silent(true);
+        idle(12000);
+        assertEquals(a.getString(R.string.device_tip_wifi_scan_error), message(ShadowDialog.getLatestDialog()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_scan).getVisibility());
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 7: the lamp's photo on the photo screen, read by the cloud OCR stand-in (stubs/ocr_server.py). */
@@ -199,5 +200,24 @@ public class PhotoOcrTest extends AppTestCase {
         lamp.pressPhotoButton();
         idle(5 * Lamp.LINK_DELAY_MS);
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void testImageButtonsWithoutTheTestImageEnd() throws Exception {
+        // Download holds no StandardTest.JPEG, which both test buttons copy.
+        FuncTakePhotoActivity activity = Robolectric.buildActivity(FuncTakePhotoActivity.class).setup().get();
+        activity.findViewById(R.id.bt_zenvetia_ocr).performClick();
+        idle(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        startOcrServer();
+        View button = activity.findViewById(R.id.btn_ocr);
+        idle(100);
+        activity.findViewById(R.id.bt_baidu_ocr).performClick();
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        waitFor(() -> button.getVisibility() == View.VISIBLE, 30000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.func_take_photo_recognize_document_failed),
+                ShadowToast.getTextOfLatestToast());
     }
 }

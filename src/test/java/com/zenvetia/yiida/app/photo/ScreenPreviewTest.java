@@ -114,4 +114,33 @@ public class ScreenPreviewTest extends AppTestCase {
         lamp.picture(PhotoOcrTest.jpeg("a.jpg", 160, 120, null).getPath());
         assertTrue(picturesShown(image, 1000) >= 1);
     }
+
+    @Test
+    public void stopEndsTheRequestsThatTheLampLeftUnanswered() throws Exception {
+        Lamp lamp = PhotoOcrTest.connectLamp(PhotoOcrTest.jpeg("a.jpg", 160, 120, null), true);
+        FuncScreenShotPicActivity activity = open();
+        Button control = activity.findViewById(R.id.btn_control);
+        control.performClick();
+        idle(1000);
+        // The lamp stops answering, the user taps STOP; when the lamp answers again, no request is left.
+        lamp.silent(true);
+        idle(1000);
+        control.performClick();
+        idle(500);
+        lamp.silent(false);
+        assertEquals(0, picturesShown(activity.findViewById(R.id.image), 2000));
+    }
+
+    @Test
+    public void startWithAnEmptyFieldStopsAgain() throws Exception {
+        PhotoOcrTest.connectLamp(PhotoOcrTest.jpeg("a.jpg", 160, 120, null), true);
+        FuncScreenShotPicActivity activity = open();
+        Button control = activity.findViewById(R.id.btn_control);
+        ((EditText) activity.findViewById(R.id.et_area)).setText("");
+        control.performClick();
+        idle(1000);
+        assertEquals("START", control.getText().toString());
+        assertTrue(activity.findViewById(R.id.et_area).isEnabled());
+        assertNull(((ImageView) activity.findViewById(R.id.image)).getDrawable());
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -31,6 +32,7 @@ import com.zenvetia.yiida.app.R;
 import com.zenvetia.yiida.app.ui.activity.BaseConnectDeviceActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -217,9 +219,9 @@ public class FuncRecognitionEnglishActivity extends BaseConnectDeviceActivity im
 
 		@Override
 		protected String doInBackground(String... params) {
-            // The lookup reads mWord, lower-cased, rather than the task parameter. notifyNewWord
-            // sets mWord just before execute, so both hold the same word when the task starts.
-            String strRoot = mWord.toLowerCase();
+            // The lookup reads the task's own word, lower-cased: a later word may have replaced
+            // mWord while this task waited behind another.
+            String strRoot = params[0].toLowerCase();
             // Every queryDict call overwrites dictHtml. A return of "ok" therefore leaves dictHtml
             // holding the HTML of the query that matched, which onPostExecute then displays.
             String queryResult = queryDict(strRoot);
@@ -415,13 +417,13 @@ public class FuncRecognitionEnglishActivity extends BaseConnectDeviceActivity im
     		{
     			if(mWebView != null)
     			{
-    				mWebView.loadData(dictHtml, "text/html", "utf-8");
+    				mWebView.loadData(Base64.encodeToString(dictHtml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
     			}
     		}
     		else
     		{
     			dictHtml = "<div style=\"color:red;font-weight:bold\">" + getString(R.string.func_recognition_english_query_failed) + "</div>";
-    			mWebView.loadData(dictHtml, "text/html", "utf-8");
+    			mWebView.loadData(Base64.encodeToString(dictHtml.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
     		}
 
 			HideProgressDialog();
@@ -570,6 +572,7 @@ public class FuncRecognitionEnglishActivity extends BaseConnectDeviceActivity im
 		        mTtsManager.stopSpeak();
 		    mPlayTtsAnimationDrawable.stop();
 		    mPlayTtsBtn.setImageResource(R.drawable.action_bar_speak_selector);
+		    mPlayTtsBtn.setEnabled(true);
 			mTtsManager = null;
 		}
 		super.onPause();
@@ -623,16 +626,17 @@ public class FuncRecognitionEnglishActivity extends BaseConnectDeviceActivity im
 	}
 
 	/**
-	 * Polls until speech ends or the manager reference is cleared. The icon reset is posted to the
-	 * handler because views may only change on the UI thread.
+	 * Polls until speech ends, the manager reference is cleared or the watcher is interrupted. The
+	 * icon reset is posted to the handler because views may only change on the UI thread; an
+	 * interrupted watcher posts none, as the next watcher or onPause resets the icon.
 	 */
 	Runnable stopAnimation = new Runnable() {
 		@Override
 		public void run() {
-			while(mTtsManager != null && mTtsManager.isSpeaking())
+			while(mTtsManager != null && mTtsManager.isSpeaking() && !Thread.currentThread().isInterrupted())
 			{
 			}
-			if(mHandler != null)
+			if(mHandler != null && !Thread.currentThread().isInterrupted())
 				mHandler.sendEmptyMessage(MSG_STOP_TTS_ANIMATION);
 		}
 	};

@@ -85,9 +85,10 @@ public class FuncScreenShotPicActivity extends BaseTakePhotoActivity {
                 finish();
                 break;
             case R.id.btn_control:
-                // Stopping re-enables the inputs so quality and area can be edited before the next
-                // start.
+                // Stopping drops the pending timeout, so no request goes out after STOP, and
+                // re-enables the inputs so quality and area can be edited before the next start.
                 if (isStart) {
+                    mHandler.removeMessages(MSG_SCREEN_SHOT_PREVIEW);
                     btnControl.setText("START");
                     etQuality.setEnabled(true);
                     etArea.setEnabled(true);
@@ -139,9 +140,14 @@ public class FuncScreenShotPicActivity extends BaseTakePhotoActivity {
         switch (msg.what) {
             case MSG_SCREEN_SHOT_PREVIEW:
                 BLog.e(TAG, "MSG_SCREEN_SHOT_PREVIEW");
-                // Both fields are parsed on every request. Empty or non-numeric text throws
-                // NumberFormatException.
-                YM.getManager().screenShot(Integer.parseInt(etQuality.getText().toString()), Integer.parseInt(etArea.getText().toString()));
+                // Both fields are parsed on every request. Empty or non-numeric text stops the
+                // preview as STOP does.
+                try {
+                    YM.getManager().screenShot(Integer.parseInt(etQuality.getText().toString()), Integer.parseInt(etArea.getText().toString()));
+                } catch (NumberFormatException e) {
+                    onViewClicked(btnControl);
+                    break;
+                }
                 // Posted as a timeout. If neither success nor error arrives within 500 ms, another
                 // request goes out.
                 mHandler.sendEmptyMessageDelayed(MSG_SCREEN_SHOT_PREVIEW, SCREEN_SHOT_PREVIEW_OUT_OF_TIME);

@@ -100,13 +100,14 @@ public class FuncSettingLampLightLevelActivity extends BaseActivity implements U
     public void setUIParamValue(byte type, boolean result) {
         if (type == 16) {
             if (result) {
-                // A success reply applies the level tapped last. On failure, mValue and the
-                // highlight stay as they were.
+                // A success reply applies the level tapped last. On failure the level is read
+                // again, since an earlier tap's confirmation may have shown this failed one.
                 mValue = mNeedValue;
                 updateViewByValue();
                 Toast.makeText(this, getString(R.string.device_lamp_setting_light_success), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.device_lamp_setting_light_fail), Toast.LENGTH_SHORT).show();
+                YM.getManager().getUIParam((byte) 16);
             }
         }
     }

@@ -90,13 +90,14 @@ public class FuncSettingPlayModeActivity extends BaseActivity implements UIParam
     public void setUIParamValue(byte type, boolean result) {
         if (type == 2) {
             if (result) {
-                // A success reply applies the mode tapped last. On failure, mValue and the
-                // highlight stay as they were.
+                // A success reply applies the mode tapped last. On failure the mode is read
+                // again, since an earlier tap's confirmation may have shown this failed one.
                 mValue = mNeedValue;
                 updateViewByValue();
                 Toast.makeText(this, getString(R.string.device_play_mode_setting_success), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.device_play_mode_setting_fail), Toast.LENGTH_SHORT).show();
+                YM.getManager().getUIParam((byte) 2);
             }
         }
     }

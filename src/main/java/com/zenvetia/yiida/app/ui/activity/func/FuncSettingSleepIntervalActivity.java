@@ -91,13 +91,14 @@ public class FuncSettingSleepIntervalActivity extends BaseActivity implements UI
     public void setUIParamValue(final byte type, final boolean b) {
         if (type == UI_PARAMETER_SLEEP_INTERVAL) {
             if (b) {
-                // Only a confirmed write changes the display. On failure the previous highlight
-                // stays.
+                // Only a confirmed write changes the display. On failure the interval is read
+                // again, since an earlier tap's confirmation may have shown this failed one.
                 mValue = mNeedValue;
                 updateViewByValue();
                 Toast.makeText(this, getString(R.string.device_sleep_interval_setting_success), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.device_sleep_interval_setting_fail), Toast.LENGTH_SHORT).show();
+                YM.getManager().getUIParam(UI_PARAMETER_SLEEP_INTERVAL);
             }
         }
     }

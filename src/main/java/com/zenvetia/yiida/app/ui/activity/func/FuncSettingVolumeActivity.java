@@ -88,12 +88,14 @@ public class FuncSettingVolumeActivity extends BaseActivity implements UIParamLi
     public void setUIParamValue(final byte type, final boolean b) {
         if (type == UI_PARAMETER_VOLUME) {
             if (b) {
-                // The display changes only on confirmation. On failure the old selection stays.
+                // The display changes only on confirmation. On failure the level is read again,
+                // since an earlier tap's confirmation may have shown this failed level.
                 mValue = mNeedValue;
                 updateViewByValue();
                 Toast.makeText(this, getString(R.string.device_volume_setting_success), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.device_volume_setting_fail), Toast.LENGTH_SHORT).show();
+                YM.getManager().getUIParam(UI_PARAMETER_VOLUME);
             }
         }
     }

@@ -486,10 +486,9 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
                     theCharAlphabet[kk] = (Short) mOcrDAJpegBufferResult[theOffIdx++];
 
                     try {
-                        // The short is sign-extended to int, so codes of 0x8000 and above arrive
-                        // negative. Character.toChars then throws and that char is left out of the
-                        // word text, while its cell and code are still kept.
-                        character += String.copyValueOf(Character.toChars(theCharAlphabet[kk]));
+                        // The short is read unsigned, so codes of 0x8000 and above, such as many
+                        // CJK ideographs, reach the word text too.
+                        character += String.copyValueOf(Character.toChars(theCharAlphabet[kk] & 0xFFFF));
                     } catch (IllegalArgumentException ex) {
                         Log.d(TAG, "theLineAllCharCount = " + kk);
                         Log.d(TAG, "CharAlphabet[theLineAllCharCount] = " + theCharAlphabet[kk]);
@@ -706,12 +705,14 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
 
         try {
             Utility.copyFile(getFile, saveToFileTo);
-            // Clipping starts only after the copy succeeds.
+            // Clipping starts only after the copy succeeds. A failure closes the dialog.
             ImageEnhanceMentAsync(mTempPath);
         } catch (IOException e) {
             e.printStackTrace();
+            HideProgressDialog();
         } catch (Exception ex) {
             Log.d("@@@@@", "e: " + ex);
+            HideProgressDialog();
         }
     }
 
@@ -830,7 +831,7 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
 
     private void requestBaiduOCR2() {
         // This path sends the fixed StandardTest.JPEG from Download, not the taken photo, and
-        // points mTempPath at the copy.
+        // points mTempPath at the copy. A failed copy or encoding ends as an OCR error.
         mTempPath = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + "forBaiduOCR.jpg";
         File saveToFileTo = new File(mTempPath);
 
@@ -892,6 +893,7 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
 
         } catch (Exception ex) {
             Log.d(TAG, "使用百度OCR 测试发生问题: " + ex.getMessage(), ex);
+            mHandler.sendEmptyMessage(MSG_GET_BAIDU_OCR_ERROR);
         }
     }
 

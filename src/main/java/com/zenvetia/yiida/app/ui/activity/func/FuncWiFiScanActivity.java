@@ -131,8 +131,9 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
                 ShowMessageDialog(getString(R.string.app_name), getString(R.string.device_tip_wifi_scan_error));
                 break;
             case MSG_GET_WIFI_INFO:
-                // The device answered, so the pending scan timeout is dropped.
+                // The list is asked for now, so the scan timeout starts over for its answer.
                 mHandler.removeMessages(MSG_SCAN_FAILED_TOO_LONG);
+                mHandler.sendEmptyMessageDelayed(MSG_SCAN_FAILED_TOO_LONG, INTERVAL_SCANSSID_MAX_WAIT);
                 Log.d("事件檢查", "拿到 Wifi Info List, value = " + YM.getManager().getSSIDList());
                 break;
             case MSG_GET_LIGHT_WIFI_STATUS:
@@ -279,6 +280,8 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
     protected void causeGC() {
         YM.getManager().unRegisterSSIDEventListener(this);
         YM.getManager().unRegisterNetworkListener(this);
+        if (wifi_rec != null)
+            unregisterReceiver(wifi_rec);
     }
 
     @Override
@@ -351,7 +354,8 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
 
     /**
      * Moves the network the phone is on to the top after sorting, ends the scan state and
-     * schedules a param poll in 2000 ms. The match is case-sensitive and only the first hit moves.
+     * schedules a param poll in 2000 ms in place of a queued one. The match is case-sensitive and
+     * only the first hit moves.
      */
     private void updateWiFiList() {
         BLog.e(TAG, "updateWiFiList");
@@ -376,6 +380,7 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
         mBInScan = false;
         llWifiScanIng.setVisibility(View.GONE);
 
+        mHandler.removeMessages(MSG_GET_LIGHT_WIFI_PARAM);
         mHandler.sendEmptyMessageDelayed(MSG_GET_LIGHT_WIFI_PARAM, 2000);
     }
 
@@ -388,7 +393,8 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
         mDeviceSSID = array[0];
         tvDeviceSsid.setText(mDeviceSSID);
 
-        // Asks for the status at once. notifyNetworkStatus then keeps polling it every 2000 ms.
+        // Asks for the status at once. notifyNetworkStatus then keeps polling it every 2000 ms,
+        // one poll at a time.
         mHandler.sendEmptyMessage(MSG_GET_LIGHT_WIFI_STATUS);
     }
 
@@ -433,7 +439,9 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
             }
         }
 
-        // The status is polled again until the success branch returns.
+        // The status is polled again until the success branch returns. A poll already queued is
+        // replaced, so each param reply's request does not add another poll.
+        mHandler.removeMessages(MSG_GET_LIGHT_WIFI_STATUS);
         mHandler.sendEmptyMessageDelayed(MSG_GET_LIGHT_WIFI_STATUS, 2000);
     }
 
@@ -466,7 +474,10 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
         llWifiScanIng.setVisibility(View.VISIBLE);
         wifi_mng = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // Builds the list from the phone's own scan. Entries are merged by SSID ignoring case, the
-        // first one seen is kept, and networks with an empty SSID are skipped.
+        // first one seen is kept, and networks with an empty SSID are skipped. The receiver of an
+        // earlier scan is dropped first, so one receiver is registered at a time.
+        if (wifi_rec != null)
+            unregisterReceiver(wifi_rec);
         wifi_rec = new WifiReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.util.Base64;
 
 import cn.lbm.Lamp;
 import cn.lbm.YM;
@@ -16,12 +19,16 @@ import com.zenvetia.manager.TtsManager;
 import com.zenvetia.yiida.app.AppTestCase;
 import com.zenvetia.yiida.app.R;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -131,6 +138,60 @@ public class FuncRecognitionEnglishTest extends AppTestCase {
         assertFalse(speaker.isRunning());
     }
 
+    /** The page reaches the web view whole, as base64 of its UTF-8 text ('#', '%' and kana survive). */
+    @Test
+    public void pageGoesToTheWebViewAsBase64() throws InterruptedException {
+        read("apple");
+        ShadowWebView.LoadData load = shadowOf(english.get().mWebView).getLastLoadData();
+        assertEquals("base64", load.encoding);
+        assertEquals("text/html; charset=utf-8", load.mimeType);
+    }
+
+    /** The host's voice, busy from speak() until stop() or until the test ends the speech. */
+    @Implements(TextToSpeech.class)
+    public static class ShadowSpeakingTts extends ShadowTextToSpeech {
+        static volatile boolean speaking;
+
+        @Implementation
+        @Override
+        protected int speak(CharSequence text, int queueMode, Bundle params, String utteranceId) {
+            speaking = true;
+            return super.speak(text, queueMode, params, utteranceId);
+        }
+
+        @Implementation
+        @Override
+        protected int stop() {
+            speaking = false;
+            return super.stop();
+        }
+
+        @Implementation
+        protected boolean isSpeaking() {
+            return speaking;
+        }
+    }
+
+    /** Pausing while the word is spoken stops the speech at once instead of waiting for its end. */
+    @Test
+    @Config(shadows = ShadowSpeakingTts.class)
+    public void pauseWhileSpeakingStopsTheSpeechAtOnce() throws InterruptedException {
+        read("apple");
+        assertTrue(ShadowSpeakingTts.speaking);
+        new Thread(() -> {
+            try {
+                Thread.sleep(3000); // the word would go on for 3 s
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowSpeakingTts.speaking = false;
+        }).start();
+        english.pause();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isStopped());
+        english.resume();
+        assertTrue(english.get().mPlayTtsBtn.isEnabled());
+    }
+
     /** The lamp reads word; waits for the lookup's page and lets the screen speak it. */
     private String read(String word) throws InterruptedException {
         ShadowWebView web = shadowOf(english.get().mWebView);
@@ -138,7 +199,7 @@ public class FuncRecognitionEnglishTest extends AppTestCase {
         assertTrue(lamp.readWord(word));
         waitFor(() -> web.getLastLoadData() != before, 5000);
         idle(100);
-        return web.getLastLoadData().data;
+        return new String(Base64.decode(web.getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
     private static List<String> spoken() {
