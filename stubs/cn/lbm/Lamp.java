@@ -2,7 +2,8 @@
 // Not part of that SDK: this is the physical lamp's own side, which the stand-in YM talks to and
 // which a test or a run drives the way the lamp would act: it is put in reach under an address,
 // with what it is (type, info, version, pipelines, lamp, Wi-Fi), the networks it can join and its
-// camera picture; its photo button is pressed, it reads words and phrases, it scans for networks.
+// camera picture; its photo button is pressed, it reads words and phrases, it scans for networks,
+// it goes silent (takes requests, answers none).
 // Its settings, the network it joined and its pipeline live here and outlast a disconnect.
 // Everything here runs on the main thread, like the app's requests.
 package cn.lbm;
