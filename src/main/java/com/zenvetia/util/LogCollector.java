@@ -292,17 +292,18 @@ public class LogCollector {
             emailIntent.putExtra("android.intent.extra.SUBJECT", aSubject);
             emailIntent.putExtra("android.intent.extra.TEXT", aText);
             ArrayList<Uri> uris = new ArrayList();
+            String authority = this.mContext.getString(R.string.file_provider_zenvetia_ai_lamp);
             if (aPath != null && aPath.length() > 0) {
                 File fileIn = new File(aPath);
                 if (fileIn.exists()) {
-                    uris.add(FileProvider.getUriForFile(this.mContext, this.mContext.getString(R.string.file_provider_zenvetia_ai_lamp), fileIn));
+                    uris.add(FileProvider.getUriForFile(this.mContext, authority, fileIn));
                 }
             }
 
             if (aextraPath != null && aextraPath.length() > 0) {
                 File file2 = new File(aextraPath);
                 if (file2.exists()) {
-                    uris.add(FileProvider.getUriForFile(this.mContext, this.mContext.getString(R.string.file_provider_zenvetia_ai_lamp), file2));
+                    uris.add(FileProvider.getUriForFile(this.mContext, authority, file2));
                 }
             }
 

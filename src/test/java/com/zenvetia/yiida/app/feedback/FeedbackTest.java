@@ -31,14 +31,16 @@ import org.junit.Test;
 public class FeedbackTest extends AppTestCase {
     private static final String GMAIL = "com.google.android.gm";
 
-    /** A mail app on the phone that takes ACTION_SEND_MULTIPLE. */
+    /** A mail app on the phone that takes ACTION_SEND and ACTION_SEND_MULTIPLE. */
     private void mailApp(String pkg) throws IntentFilter.MalformedMimeTypeException {
         ComponentName compose = new ComponentName(pkg, pkg + ".Compose");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(compose);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("*/*");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(compose, filter);
+        for (String action : new String[] {Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("*/*");
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(compose, filter);
+        }
     }
 
     /**
@@ -125,10 +127,6 @@ public class FeedbackTest extends AppTestCase {
         assertTrue(lc.collect());
 
         String log = new File(FileConfig.DEFAULT_PATH, "log.txt").getPath();
-        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
-        send.addCategory(Intent.CATEGORY_DEFAULT);
-        send.addDataType("*/*");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(GMAIL, GMAIL + ".Compose"), send);
         assertTrue(lc.sendLogFile("", "subject", "text", "words", log));
         Intent one = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(read(one.getParcelableExtra(Intent.EXTRA_STREAM)).startsWith("words"));
