@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
@@ -24,6 +26,7 @@ import cn.lbm.YM;
 import com.zenvetia.yiida.app.AppTestCase;
 import com.zenvetia.yiida.app.R;
 import com.zenvetia.yiida.app.ui.activity.func.FuncWiFiScanActivity;
+import com.zenvetia.yiida.app.ui.activity.main.ConnectActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,6 +96,21 @@ public class WifiScanTest extends AppTestCase {
         assertTrue(!d.isShowing());
     }
 
+    /** The dialogs showing over activity. */
+    private static List<Dialog> showingOn(Activity activity) {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && c != activity) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == activity && d.isShowing()) {
+                showing.add(d);
+            }
+        }
+        return showing;
+    }
+
     private static String message(Dialog d) {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
@@ -117,6 +135,35 @@ public class WifiScanTest extends AppTestCase {
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(10);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aJoinMadeOnThisScreenLeavesNoDialogOnTheLampScreenBehindIt() {
+        setUpPhoneAndLamp();
+        Intent intent = new Intent(app, ConnectActivity.class)
+                .putExtra("address", LAMP_ADDRESS).putExtra("name", LAMP_NAME);
+        ActivityController<ConnectActivity> lampScreen = Robolectric.buildActivity(ConnectActivity.class, intent).setup();
+        lampScreen.get().findViewById(R.id.ll_function_wifi_scan).performClick();
+        assertEquals(FuncWiFiScanActivity.class.getName(),
+                shadowOf(lampScreen.get()).getNextStartedActivity().getComponent().getClassName());
+        lampScreen.pause().stop();
+
+        FuncWiFiScanActivity a = openAndScan();
+        choose(a.findViewById(R.id.lv_wifi_scan), "Home", "secret1");
+        idle(2500);
+        List<Dialog> onWifiScreen = showingOn(a);
+        assertEquals(1, onWifiScreen.size());
+        ((AlertDialog) onWifiScreen.get(0)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertTrue(a.isFinishing());
+
+        lampScreen.restart().resume();
+        idle(10);
+        assertEquals(0, showingOn(lampScreen.get()).size());
+        // In front again, the lamp screen hears the lamp.
+        assertTrue(YM.getManager().setWlan("Home", "secret1"));
+        idle(200);
+        assertEquals(1, showingOn(lampScreen.get()).size());
     }
 
     @Test

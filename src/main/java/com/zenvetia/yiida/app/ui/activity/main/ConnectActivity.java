@@ -65,6 +65,7 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
     ImageButton mBackBtn;
 
     private int mState = 0;
+    private boolean mListenWhileInFront = false;
 
     /**
      * These ids are wired to this method in ConnectActivity_ViewBinding. An id added here also
@@ -223,8 +224,9 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
     @Override
     protected void doMyCreate() {
 
-        // In state 8 or 9 the existing link is reused and only the views are updated. Otherwise a
-        // new connection to mDeviceAddress is opened. Either way this screen listens for changes.
+        // In state 8 or 9 the existing link is reused and only the views are updated; the screen
+        // then listens only while it is in front (onResume to onPause). Otherwise a new connection
+        // to mDeviceAddress is opened and this screen listens for its changes.
         mState =
                 YM.getManager().getConnectState();
 
@@ -234,12 +236,13 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
             updateViewsByConnectState(
                     YM.getManager().getConnectState()
             );
+            mListenWhileInFront = true;
         } else {
             YM.getManager().addNewConnect(mDeviceAddress);
+            // causeGC removes these listeners.
+            YM.getManager().registerConnectListener(this);
+            YM.getManager().registerNetworkListener(this);
         }
-        // This is the only place the listeners are registered; causeGC removes them.
-        YM.getManager().registerConnectListener(this);
-        YM.getManager().registerNetworkListener(this);
         tvDevice.setText(mDeviceName + "\n" + mDeviceAddress);
     }
 
@@ -248,9 +251,22 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
         // Refreshes on every return to the screen, because the state can change while the screen
         // is paused.
         super.onResume();
+        if (mListenWhileInFront) {
+            YM.getManager().registerConnectListener(this);
+            YM.getManager().registerNetworkListener(this);
+        }
         updateViewsByConnectState(
                 YM.getManager().getConnectState()
         );
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mListenWhileInFront) {
+            YM.getManager().unRegisterConnectListener(this);
+            YM.getManager().unRegisterNetworkListener(this);
+        }
     }
 
     @Override
