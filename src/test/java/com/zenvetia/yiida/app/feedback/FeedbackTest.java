@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 11: feedback writes the log file and starts an email chooser with it attached. */
+/** Feedback writes the log file and starts an email chooser with it attached. */
 public class FeedbackTest extends AppTestCase {
     private static final String GMAIL = "com.google.android.gm";
 

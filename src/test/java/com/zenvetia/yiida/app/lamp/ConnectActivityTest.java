@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the lamp screen (ConnectActivity), its info, its lamp panel, its rows, its network listener. */
+/** The lamp screen (ConnectActivity), its info, its lamp panel, its rows, its network listener. */
 public class ConnectActivityTest extends AppTestCase {
 
     /** Opens the lamp screen as MainActivity does, the lamp not yet connected, and lets it connect. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the five lamp setting screens read the lamp's value on opening and set it on a tap. */
+/** The five lamp setting screens read the lamp's value on opening and set it on a tap. */
 public class LampSettingsTest extends AppTestCase {
 
     /** A lamp in reach with its Bluetooth session ready (state 8), as ConnectActivity leaves it. */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 6: the Wi-Fi scan screen lists the phone's networks and puts the lamp on the one chosen. */
+/** The Wi-Fi scan screen lists the phone's networks and puts the lamp on the one chosen. */
 public class WifiScanTest extends AppTestCase {
 
     private static ScanResult result(String ssid, int level, String capabilities) {

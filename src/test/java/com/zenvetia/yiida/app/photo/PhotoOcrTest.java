@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the lamp's photo on the photo screen, read by the cloud OCR stand-in (stubs/ocr_server.py). */
+/** The lamp's photo on the photo screen, read by the cloud OCR stand-in (stubs/ocr_server.py). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoOcrTest extends AppTestCase {
     static final String SSID = "Home";

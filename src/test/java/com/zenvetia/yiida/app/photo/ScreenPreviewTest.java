@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 10: the screen preview shows the lamp's pictures one after another between START and STOP. */
+/** The screen preview shows the lamp's pictures one after another between START and STOP. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenPreviewTest extends AppTestCase {
 

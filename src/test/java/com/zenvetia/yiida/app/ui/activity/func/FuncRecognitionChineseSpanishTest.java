@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: Chinese and Spanish words and phrases from the lamp. */
+/** Chinese and Spanish words and phrases from the lamp. */
 public class FuncRecognitionChineseSpanishTest extends AppTestCase {
     private Lamp lamp;
 

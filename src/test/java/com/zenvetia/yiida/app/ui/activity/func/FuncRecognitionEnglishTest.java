@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 8: English words from the lamp on FuncRecognitionEnglishActivity. */
+/** English words from the lamp on FuncRecognitionEnglishActivity. */
 public class FuncRecognitionEnglishTest extends AppTestCase {
     private Lamp lamp;
     private ActivityController<FuncRecognitionEnglishActivity> english;

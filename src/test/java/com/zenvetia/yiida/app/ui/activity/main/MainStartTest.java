@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 (start) and 12 (Back twice quits), and the rules of the start. */
+/** The start, Back twice to quit, and the rules of the start. */
 public class MainStartTest extends MainTestCase {
 
     @Test

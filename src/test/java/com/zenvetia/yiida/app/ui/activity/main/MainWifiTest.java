@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 5: the photo tap puts the lamp on the phone's Wi-Fi, then opens the photo screen. */
+/** The photo tap puts the lamp on the phone's Wi-Fi, then opens the photo screen. */
 public class MainWifiTest extends MainTestCase {
     private static final String FAILED = "The lamp could not join the Wi-Fi network";
 

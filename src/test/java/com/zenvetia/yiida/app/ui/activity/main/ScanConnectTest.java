@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
-/** Job 2: find the lamp with a scan, connect it, save it, reconnect to it; and the scan's rules. */
+/** Find the lamp with a scan, connect it, save it, reconnect to it; and the scan's rules. */
 public class ScanConnectTest extends MainTestCase {
     private static final String OTHER_LAMP = "C8:47:8C:00:56:78";
 
