@@ -91,10 +91,6 @@ public class Utility {
                             while (0 < (readLen = inputStream.read(temp))) {
                                 os.write(temp, 0, readLen);
                             }
-                            int i = 0;
-                            for (byte b : temp) {
-                                i++;
-                            }
                         } else
                             filesize = filesize + inputStream.available();
                         inputStream.close();
@@ -106,11 +102,6 @@ public class Utility {
                             if (Initial) {
                                 while (0 < (readLen = inputStream.read(temp))) {
                                     os.write(temp, 0, readLen);
-                                }
-
-                                int i = 0;
-                                for (byte b : temp) {
-                                    i++;
                                 }
                             } else
                                 filesize = filesize + inputStream.available();
@@ -124,10 +115,6 @@ public class Utility {
                             if (Initial) {
                                 while (0 < (readLen = inputStream.read(temp))) {
                                     os.write(temp, 0, readLen);
-                                }
-                                int i = 0;
-                                for (byte b : temp) {
-                                    i++;
                                 }
                             } else
                                 filesize = filesize + inputStream.available();
@@ -144,10 +131,6 @@ public class Utility {
                                 while (0 < (readLen = inputStream.read(temp))) {
                                     os.write(temp, 0, readLen);
                                 }
-                                int i = 0;
-                                for (byte b : temp) {
-                                    i++;
-                                }
                             } else
                                 filesize = filesize + inputStream.available();
                             inputStream.close();
@@ -161,10 +144,6 @@ public class Utility {
                             if (Initial) {
                                 while (0 < (readLen = inputStream.read(temp))) {
                                     os.write(temp, 0, readLen);
-                                }
-                                int i = 0;
-                                for (byte b : temp) {
-                                    i++;
                                 }
                             } else
                                 filesize = filesize + inputStream.available();
