@@ -57,8 +57,8 @@ public class Utility {
      * Writes the given res/raw resources one after another into a file in the application folder,
      * or, when Initial is false, returns their total size.
      */
-    public static int Copyto(Context context, int DatID, int GroupDatID, int UserWordsID, int PunctuationDatID, int ProtoType, String GroupType, boolean Initial) {
-        String DestSystemLanguageFile = context.getApplicationInfo().dataDir + "/" + GroupType;
+    public static int Copyto(Context context, int DatID, int GroupDatID, int UserWordsID, int PunctuationDatID, int ProtoType, String FileName, boolean Initial) {
+        String DestSystemLanguageFile = context.getApplicationInfo().dataDir + "/" + FileName;
         File OutFile = null;
         byte[] temp = null;
         int nRet = 0;
