@@ -237,9 +237,9 @@ public class Utility {
             // not matched.
             int rightTagIndex = sHtmlContext.indexOf(sRightTag, leftTagIndex + sLeftTag.length());
             if(rightTagIndex != -1){
-                String leftTag = sHtmlContext.substring(0, leftTagIndex);
-                String rightTag = sHtmlContext.substring(rightTagIndex + sRightTag.length());
-                Result = String.valueOf(leftTag.toCharArray()) + String.valueOf(rightTag.toCharArray());
+                String before = sHtmlContext.substring(0, leftTagIndex);
+                String after = sHtmlContext.substring(rightTagIndex + sRightTag.length());
+                Result = before + after;
             }
         }
 
