@@ -263,10 +263,9 @@ public class Utility {
      * Returns false only when the package manager throws NameNotFoundException.
      */
     public static Boolean isPackageExists(Context context, String targetPackage) {
-        ApplicationInfo info;
         PackageManager pm = context.getPackageManager();
         try {
-            info = pm.getApplicationInfo(targetPackage,
+            pm.getApplicationInfo(targetPackage,
                     PackageManager.GET_META_DATA | PackageManager.GET_SHARED_LIBRARY_FILES);
         } catch ( PackageManager.NameNotFoundException e ) {
             e.printStackTrace();
@@ -633,8 +632,6 @@ public class Utility {
         if (indexMS != -1 && indexME != -1 && indexME > indexMS)
             content = content.replace(content.substring(indexMS, indexME + 54), "");
 
-        String NoTranslation = context.getString(R.string.Com_translation_no_result);
-
         return content;
     }
 
@@ -947,16 +944,6 @@ public class Utility {
     public static String getApSSID(Context context){
         try{
             WifiManager manager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
-            Method[] methods = manager.getClass().getDeclaredMethods();
-
-            for(Method method:methods){
-                if(method.getName().equals("getWifiApConfiguration")){
-                    WifiConfiguration config = (WifiConfiguration)method.invoke(manager);
-
-                    String ssid = config.SSID;
-                    String bssid = config.BSSID;
-                }
-            }
             final Method method = manager.getClass().getDeclaredMethod("getWifiApConfiguration");
 
             WifiConfiguration config = (WifiConfiguration)method.invoke(manager);
