@@ -665,8 +665,7 @@ public class Utility {
     }
 
     public static String originalWord(String reSearch) {
-        String originalWord = getPrototype(reSearch);
-        return originalWord;
+        return getPrototype(reSearch);
     }
 
     /**
@@ -701,9 +700,7 @@ public class Utility {
         String selectString = ori.substring(0, begin);
         String finishString = ori.substring(begin);
 
-        String temp;
-        temp = selectString.replace("none", input);
-        return temp + finishString;
+        return selectString.replace("none", input) + finishString;
     }
 
     /**
@@ -714,10 +711,8 @@ public class Utility {
         int begin = ori.indexOf(strBegin);
         String selectString = ori.substring(0, begin);
         String finishString = ori.substring(begin);
-        String suffix;
 
-        suffix = finishString.replace("none", input);
-        return selectString + suffix;
+        return selectString + finishString.replace("none", input);
     }
 
     /**
@@ -731,10 +726,8 @@ public class Utility {
         String finishString = ori.substring(begin);
         int Nonestart = finishString.indexOf("</div>");
 
-        String temp;
         // 6 is the length of "</div>", so the closing tag is dropped too.
-        temp = finishString.substring(Nonestart + 6);
-        return selectString + temp;
+        return selectString + finishString.substring(Nonestart + 6);
     }
 
     /**
