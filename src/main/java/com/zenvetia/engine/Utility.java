@@ -1080,10 +1080,10 @@ public class Utility {
             // provider declared in the manifest, and the file must lie under its configured paths,
             // or getUriForFile throws IllegalArgumentException.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                Uri photoURI = FileProvider.getUriForFile(context,
+                Uri fileUri = FileProvider.getUriForFile(context,
                         context.getString(R.string.file_provider_zenvetia_ai_lamp),
                         f1);
-                fileList.add(photoURI);
+                fileList.add(fileUri);
             } else {
                 fileList.add(Uri.parse("file://" + filePath));
             }
@@ -1092,10 +1092,10 @@ public class Utility {
             f2 = new File(logFilePath);
             if (f2.exists()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Uri photoURI2 = FileProvider.getUriForFile(context,
+                    Uri logUri = FileProvider.getUriForFile(context,
                             context.getString(R.string.file_provider_zenvetia_ai_lamp),
                             f2);
-                    fileList.add(photoURI2);
+                    fileList.add(logUri);
                 } else {
                     fileList.add(Uri.parse("file://" + logFilePath));
                 }
