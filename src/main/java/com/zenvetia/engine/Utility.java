@@ -759,7 +759,7 @@ public class Utility {
         InputStreamReader inputReader = null;
         BufferedReader bufReader = null;
 
-        String UitString = "";
+        String content = "";
 
         try {
             inputReader = new InputStreamReader(assetManager.open(url));
@@ -770,7 +770,7 @@ public class Utility {
                 String temp = new String(readin);
                 // The buffer keeps old chars past len from earlier reads, so it is cut to len.
                 temp = temp.substring(0, len);
-                UitString = UitString + new String(temp.toCharArray());
+                content = content + temp;
             }
             bufReader.close();
         } catch (FileNotFoundException e) {
@@ -780,7 +780,7 @@ public class Utility {
         }
         // "%@" has no regex metacharacters, so replaceAll swaps it literally. The result can then
         // be used as a String.format pattern.
-        return UitString.replaceAll("%@", "%s");//可以取代掉字串
+        return content.replaceAll("%@", "%s");//可以取代掉字串
     }
 
     /**
