@@ -644,13 +644,13 @@ public class Utility {
         int maxLen = 64;
         short[] proto = new short[maxLen];
         // One spare slot stays 0 after the copy loop and ends the word passed to native code.
-        short[] mInputWord = new short[tr.length() + 1];
+        short[] inputWord = new short[tr.length() + 1];
         int pos = 0;
 
         for (int i = 0; i < tr.length(); i++) {
-            mInputWord[pos++] = (short) tr.charAt(i);
+            inputWord[pos++] = (short) tr.charAt(i);
         }
-        if (tr.matches("[a-zA-Z]+") && JNIOCRSDK.isStringInDict(5, mInputWord, proto) == 1) {
+        if (tr.matches("[a-zA-Z]+") && JNIOCRSDK.isStringInDict(5, inputWord, proto) == 1) {
             tr = "";
             // proto is read up to its first 0 and at most 64 chars.
             for (int m = 0; m < maxLen; m++) {
