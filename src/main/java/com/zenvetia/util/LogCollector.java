@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -77,8 +78,7 @@ public class LogCollector {
             int count = aFilters.length;
 
             for(int i = 0; i < count; ++i) {
-                String f = filters[i];
-                logcatArgs.add(f);
+                logcatArgs.add(filters[i]);
             }
         }
 
@@ -89,7 +89,7 @@ public class LogCollector {
             // instead of blocking.
             args.add("-d");
             args.addAll(logcatArgs);
-            Process process = Runtime.getRuntime().exec((String[])args.toArray(new String[0]));
+            Process process = Runtime.getRuntime().exec(args.toArray(new String[0]));
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             while(true) {
@@ -111,7 +111,7 @@ public class LogCollector {
         // Error priority from every tag, which includes the AndroidRuntime trace lines.
         String[] arguments = new String[]{"*:E"};
         ArrayList<String> lines = new ArrayList();
-        this.collectLog(lines, "time", (String)null, arguments);
+        this.collectLog(lines, "time", null, arguments);
         if (lines.size() > 0) {
             // Every crash line is remembered so that it is reported only once.
             boolean found = false;
@@ -146,7 +146,7 @@ public class LogCollector {
      */
     public boolean collect() {
         ArrayList<String> lines = this.mLastLogs;
-        this.collectLog(lines, (String)null, (String)null, (String[])null);
+        this.collectLog(lines, null, null, null);
         Log.d("Dana20180306", "已經收集的 Log 行數 = " + lines.size());
         return lines.size() > 0;
     }
@@ -179,7 +179,7 @@ public class LogCollector {
             intent.putExtra("android.intent.extra.TEXT", body);
             // The mail app is started only if some activity can handle the mailto intent;
             // otherwise nothing happens.
-            if (this.mContext.getPackageManager().resolveActivity(intent, 65536) != null) {
+            if (this.mContext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 this.mContext.startActivity(intent);
             }
         }
@@ -243,13 +243,13 @@ public class LogCollector {
             intent.setType("*/*");
             if (Utility.isIntentAvailable(this.mContext, intent)) {
                 // The new-task flag allows starting from a non-Activity context.
-                this.mContext.startActivity(Intent.createChooser(intent, (CharSequence)null).addFlags(268435456));
+                this.mContext.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
             }
 
-            intent.setPackage((String)null);
+            intent.setPackage(null);
             if (Utility.isIntentAvailable(this.mContext, intent)) {
-                this.mContext.startActivity(Intent.createChooser(intent, (CharSequence)null).addFlags(268435456));
+                this.mContext.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return true;
             }
         }
@@ -311,13 +311,13 @@ public class LogCollector {
             emailIntent.setPackage("com.google.android.gm");
             emailIntent.setType("*/*");
             if (Utility.isIntentAvailable(this.mContext, emailIntent)) {
-                this.mContext.startActivity(Intent.createChooser(emailIntent, (CharSequence)null));
+                this.mContext.startActivity(Intent.createChooser(emailIntent, null));
                 return true;
             }
 
-            emailIntent.setPackage((String)null);
+            emailIntent.setPackage(null);
             if (Utility.isIntentAvailable(this.mContext, emailIntent)) {
-                this.mContext.startActivity(Intent.createChooser(emailIntent, (CharSequence)null));
+                this.mContext.startActivity(Intent.createChooser(emailIntent, null));
                 return true;
             }
         }
