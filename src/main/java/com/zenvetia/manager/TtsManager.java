@@ -332,7 +332,7 @@ public class TtsManager
 		}
 
 		InputStream httpStream;
-		FileOutputStream iStream = null;
+		FileOutputStream fileStream = null;
 		File mediaFile = null;
 		HttpURLConnection urlConn = null;
 
@@ -368,13 +368,13 @@ public class TtsManager
 						if ( "audio/mpeg".equalsIgnoreCase(type) || "audio/x-mpeg".equalsIgnoreCase(type) )
 							mediaFile = File.createTempFile("tts", ".mpe");
 
-						iStream = new FileOutputStream(mediaFile);
+						fileStream = new FileOutputStream(mediaFile);
 					}
 					
 					byte[] buffer = new byte[16384];
 					int iLen;
 					while ((iLen = httpStream.read(buffer)) > 0)
-						iStream.write(buffer, 0, iLen);
+						fileStream.write(buffer, 0, iLen);
 
 					httpStream.close();
 				}
@@ -387,8 +387,8 @@ public class TtsManager
 				}
 			}
 	
-			if (iStream != null)
-				iStream.close();
+			if (fileStream != null)
+				fileStream.close();
 	
 			if (mediaFile != null) 
 			{
