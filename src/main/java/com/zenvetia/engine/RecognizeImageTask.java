@@ -62,11 +62,11 @@ public class RecognizeImageTask extends AsyncTask<Void, Integer, String> {
     }
 
     @Override
-    protected void onPostExecute(String mResult) {
+    protected void onPostExecute(String result) {
         Message msg;
         // Both outcomes send mMessageId. Receivers tell success from failure by msg.obj: it holds
         // the filled buffer on success and null on failure.
-        if (mResult.equals("ok")) {
+        if (result.equals("ok")) {
             msg = new Message();
             msg.what = mMessageId;
             msg.obj = mOcrDAJpegBufferResult;
