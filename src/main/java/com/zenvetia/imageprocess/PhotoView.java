@@ -98,7 +98,7 @@ public class PhotoView extends View{
 			if(scaleX > scaleY){
 				scaleX = scaleY;
 			}
-			mScale = (float) Math.min(scaleX, scaleY);
+			mScale = Math.min(scaleX, scaleY);
 			int width = (int)(mBitmap.getWidth() * mScale );
 			int height = (int)(mBitmap.getHeight() * mScale );
 			// (getWidth() - width) / 2 is integer division before the +1, so an odd gap loses its
@@ -121,7 +121,7 @@ public class PhotoView extends View{
 		}else{
 			float scaleX = (float)getWidth() / (float)mBitmap.getWidth();
 			float scaleY = (float)getHeight() / (float)mBitmap.getHeight();
-			mScale = (float) Math.min(scaleX, scaleY);
+			mScale = Math.min(scaleX, scaleY);
 			int width = (int)(mBitmap.getWidth() * mScale );
 			int height = (int)(mBitmap.getHeight() * mScale );
 			float offsetX = (getWidth() - width) / 2 + 1;
@@ -144,7 +144,7 @@ public class PhotoView extends View{
 		    CornerView.mOffsetY = (int)offsetY; 
 		}
 		// 放大鏡角度旋轉
-			if(ZoomLayout.mIsTurnImage == 1)
+			if(ZoomLayout.mIsTurnImage == Define.TurnImage.LEFT)
 			{
 			//矩陣旋轉
 			Bitmap trunleftBitmap =Bitmap.createBitmap(mBitmap,0,0,mBitmap.getWidth(), mBitmap.getHeight(),getImageViewMatrix(),true);
@@ -156,7 +156,7 @@ public class PhotoView extends View{
 				Log.d("20151110devLog","PhotoView onDraw mMagnifierBitmap b: "+mMagnifierBitmap.getByteCount());
 				float scaleX = (float)getWidth() / (float)trunleftBitmap.getWidth();
 				float scaleY = (float)getHeight() / (float)trunleftBitmap.getHeight();
-				mScale = (float) Math.min(scaleX, scaleY);
+				mScale = Math.min(scaleX, scaleY);
 				int width = (int)(trunleftBitmap.getWidth() * mScale );
 				int height = (int)(trunleftBitmap.getHeight() * mScale );
 				float offsetX = (getWidth() - width) / 2 + 1;
@@ -173,7 +173,7 @@ public class PhotoView extends View{
 					ZoomLayout.mImageProcessHandler.sendMessage(msg);
 				}
 			}	
-			} else if (ZoomLayout.mIsTurnImage == 2){
+			} else if (ZoomLayout.mIsTurnImage == Define.TurnImage.RIGHT){
 				Bitmap trunrightBitmap =Bitmap.createBitmap(mBitmap,0,0,mBitmap.getWidth(), mBitmap.getHeight(),getImageViewMatrix(),true);
 				Log.d("20151110devLog","PhotoView onDraw trunrightBitmap c: "+trunrightBitmap.getByteCount());
 				if(trunrightBitmap != null)
@@ -183,7 +183,7 @@ public class PhotoView extends View{
 					Log.d("20151110devLog","PhotoView onDraw mMagnifierBitmap c: "+mMagnifierBitmap.getByteCount());
 					float scaleX = (float)getWidth() / (float)trunrightBitmap.getWidth();
 					float scaleY = (float)getHeight() / (float)trunrightBitmap.getHeight();
-					mScale = (float) Math.min(scaleX, scaleY);
+					mScale = Math.min(scaleX, scaleY);
 					int width = (int)(trunrightBitmap.getWidth() * mScale );
 					int height = (int)(trunrightBitmap.getHeight() * mScale );
 					float offsetX = (getWidth() - width) / 2 + 1;
@@ -198,7 +198,7 @@ public class PhotoView extends View{
 						ZoomLayout.mImageProcessHandler.sendMessage(msg);
 					}
 				}	
-			} else if(ZoomLayout.mIsTurnImage == 0) {
+			} else if(ZoomLayout.mIsTurnImage == Define.TurnImage.NONE) {
 				mMagnifierBitmap = Bitmap.createScaledBitmap(mBitmap, PhotoView.SCALE*mBitmap.getWidth(), 
 						PhotoView.SCALE*mBitmap.getHeight(), true);
 				Log.d("20151110devLog","PhotoView onDraw mMagnifierBitmap d: "+mMagnifierBitmap.getByteCount());
@@ -238,8 +238,8 @@ public class PhotoView extends View{
 	 * mOffsetMatrix. It must run after mZoomMatrix and mOffsetMatrix are rebuilt, or the shift is
 	 * computed from a stale transform.
 	 */
-	protected void centerImage(boolean horizontalCenter, boolean verticalCenter,float paramFloat1,float paramFloat2) {
-	    RectF rect = new RectF(0.0F, 0.0F, paramFloat1, paramFloat2);
+	protected void centerImage(boolean horizontalCenter, boolean verticalCenter,float bitmapWidth,float bitmapHeight) {
+	    RectF rect = new RectF(0.0F, 0.0F, bitmapWidth, bitmapHeight);
 	    Matrix matrix = getImageViewMatrix();
 	    matrix.mapRect(rect);
 	    // let the parent intercept touches once the image touches a horizontal edge
