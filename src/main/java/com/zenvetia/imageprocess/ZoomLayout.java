@@ -330,7 +330,7 @@ public class ZoomLayout extends FrameLayout{
 				getMidPoint(mMidStart, event);
 				// Zoom starts only when the fingers are more than 10px apart. This keeps the later
 				// scale ratio from dividing by a tiny distance.
-				if (mOldDist > 10f){
+				if (mOldDist > Define.MIN_DISTANCE){
 					mTouchMode = TOUCH_ZOOM;
 				}
 						
@@ -393,9 +393,9 @@ public class ZoomLayout extends FrameLayout{
 				// limit the drag view place, if DX and DY equal 0, don't need to do anything
 				if(dx != 0 || dy != 0){
 					RectF rect = new RectF(0, 0, mZoomLayoutWidth, mZoomLayoutHeight);
-					Matrix AppMatrix = getImageViewMatrix();
-					if (AppMatrix != null) {
-						AppMatrix.mapRect(rect);
+					Matrix displayMatrix = getImageViewMatrix();
+					if (displayMatrix != null) {
+						displayMatrix.mapRect(rect);
 					}
 	
 					// Panning is allowed only while the mapped content is larger than the layout,
@@ -408,24 +408,23 @@ public class ZoomLayout extends FrameLayout{
 				/*Handle zoom in and out(Two fingers touch)*/
 				float newDist = getSpacing(event);
 				float dis;
-				if (newDist > 10f) {
+				if (newDist > Define.MIN_DISTANCE) {
 					dis = Math.abs(newDist-mOldDist);
 					
 					// Distance changes of 10px or less are ignored to damp jitter.
-					if ((newDist > 10f) && (dis > 10f)) {
+					if ((newDist > Define.MIN_DISTANCE) && (dis > Define.MIN_DISTANCE)) {
 						mIsScale = true;
 					    // The ratio is incremental because mOldDist is updated below. For example,
 					    // 100 to 150 gives 1.5, taking mScale 2 to 3. The result is clamped to the
 					    // range 1 to 4.
-					    float temp = newDist / mOldDist;
-						mScale = mScale * temp;
+							mScale = mScale * (newDist / mOldDist);
 						
-						if (mScale > 4) {
-							mScale = 4;
+						if (mScale > Define.MAX_SCALE) {
+							mScale = Define.MAX_SCALE;
 							mIsScale = true;
 						} 
-						if(mScale < 1.0f) {
-							mScale = 1.0f;
+						if(mScale < Define.MIN_SCALE) {
+							mScale = Define.MIN_SCALE;
 							mIsScale = false;
 						}
 					    
@@ -479,11 +478,11 @@ public class ZoomLayout extends FrameLayout{
 			
 			mZoomLayoutWidth = this.getWidth();
 			mZoomLayoutHeight = this.getHeight();
-			if (mScale >= 4) { 
-				mScale = 1;
+			if (mScale >= Define.MAX_SCALE) { 
+				mScale = Define.MIN_SCALE;
 				mIsScale = false;
 			} else {
-				mScale = 4;
+				mScale = Define.MAX_SCALE;
 				mIsScale = true;
 			}
 			
@@ -532,11 +531,11 @@ public class ZoomLayout extends FrameLayout{
 				
 				mZoomLayoutWidth = this.getWidth();
 				mZoomLayoutHeight = this.getHeight();
-				if (mScale >= 4) {
-					mScale = 1;
+				if (mScale >= Define.MAX_SCALE) {
+					mScale = Define.MIN_SCALE;
 					mIsScale = false;
 				} else {
-					mScale = 4;
+					mScale = Define.MAX_SCALE;
 					mIsScale = true;
 				}
 				mZoomMatrix.reset();
