@@ -118,7 +118,7 @@ public class ImageEditTask extends AsyncTask<Long, Integer, Long> {
 
                     // This flag is set only after the bright copy has been rewritten. If it stays
                     // false, every buffer and stream is released and the whole rotate stops.
-                    boolean bFilesBightCopy = false;
+                    boolean bBrightCopySaved = false;
                     Bitmap rotatebitmap = null;
                     OutputStream rotateProcessBright = null;
                     if (fileBright != null) {
@@ -135,7 +135,7 @@ public class ImageEditTask extends AsyncTask<Long, Integer, Long> {
                                     // clear memory
                                     fileBright.recycle();
                                     rotatebitmap.recycle();
-                                    bFilesBightCopy = true;
+                                    bBrightCopySaved = true;
                                 } else {
                                     rotateProcessBright = null;
                                 }
@@ -157,12 +157,12 @@ public class ImageEditTask extends AsyncTask<Long, Integer, Long> {
                                 }
                                 e.printStackTrace();
 
-                                bFilesBightCopy = false;
+                                bBrightCopySaved = false;
                             }
                         }
                     }
 
-                    if (!bFilesBightCopy)
+                    if (!bBrightCopySaved)
                     {
                         if (fileBright != null) {
                             fileBright.recycle();
@@ -188,24 +188,22 @@ public class ImageEditTask extends AsyncTask<Long, Integer, Long> {
                 }
 
                 // sub process rotate, split with '_copy' tag
-                String [] mFilePathTmp = mFilePath.split("_copy");
+                String [] filePathParts = mFilePath.split("_copy");
                 // rotate bright copy jpg
-                mRawImage = ImageProcessingLib.getJpegBuffer(mFilePathTmp[0] + ".jpg");
+                mRawImage = ImageProcessingLib.getJpegBuffer(filePathParts[0] + ".jpg");
 
                 // mFilePath is expected to contain "_copy", and the text before it is the base
                 // name. For example, "/d/p1_copy.jpg" gives "/d/p1.jpg". Without "_copy",
                 // "/d/p1.jpg" becomes "/d/p1.jpg.jpg".
                 if (mRawImage != null) {
-                    String filePathNameJpg = mFilePathTmp[0] + ".jpg";
-                    JNISDK_DEWSRC.RotateImage(mRawImage, mAngle, filePathNameJpg.getBytes());
+                    JNISDK_DEWSRC.RotateImage(mRawImage, mAngle, (filePathParts[0] + ".jpg").getBytes());
                 } else {
                     return;
                 }
                 // rotate process srcimage1 copy jpg
-                mRawImage = ImageProcessingLib.getJpegBuffer(mFilePathTmp[0] + "_tmp_for_image_process.jpg");
+                mRawImage = ImageProcessingLib.getJpegBuffer(filePathParts[0] + "_tmp_for_image_process.jpg");
                 if (mRawImage != null) {
-                    String filePathNameJpg1 = mFilePathTmp[0] + "_tmp_for_image_process.jpg";
-                    JNISDK_DEWSRC.RotateImage(mRawImage, mAngle, filePathNameJpg1.getBytes());
+                    JNISDK_DEWSRC.RotateImage(mRawImage, mAngle, (filePathParts[0] + "_tmp_for_image_process.jpg").getBytes());
                 } else {
                     return;
                 }
