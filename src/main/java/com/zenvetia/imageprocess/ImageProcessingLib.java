@@ -206,13 +206,11 @@ public class ImageProcessingLib {
             if (iDeWarpingResult > 0) {
                 try {
                     System.gc();
-                    Bitmap dstResult = null;
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inJustDecodeBounds = false;
                     opts.inPreferredConfig = Bitmap.Config.RGB_565;
                     opts.inSampleSize = 1;
-                    dstResult = BitmapFactory.decodeFile(mSaveFile, opts);
-                    return dstResult;
+                    return BitmapFactory.decodeFile(mSaveFile, opts);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 } catch (Exception e) {
