@@ -11,8 +11,8 @@ public class PhotoInfo {
     /**
      * The suffix is appended to the full path: "a.jpg" gives "a.jpg_bright.jpg".
      */
-    public PhotoInfo(String mCPath) {
-        this.mColorPath = mCPath;
-        this.mBrightPath = mCPath + "_bright.jpg";
+    public PhotoInfo(String colorPath) {
+        this.mColorPath = colorPath;
+        this.mBrightPath = colorPath + "_bright.jpg";
     }
 }
