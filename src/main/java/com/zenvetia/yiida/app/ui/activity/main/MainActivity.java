@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
     TextView mTVTCP;
 
     @BindView(R.id.iv_device_operation)
-    ImageView mSendFeedback;
+    ImageView mIVDeviceOperation;
 
     @BindView(R.id.btn_feedback)
     Button mBtnFeedback;

@@ -55,9 +55,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The field mSendFeedback holds the iv_device_operation image and has no click listener.
+    // The field mIVDeviceOperation holds the iv_device_operation image and has no click listener.
     // Feedback clicks come from btn_feedback.
-    target.mSendFeedback = Utils.findRequiredViewAsType(source, R.id.iv_device_operation, "field 'mSendFeedback'", ImageView.class);
+    target.mIVDeviceOperation = Utils.findRequiredViewAsType(source, R.id.iv_device_operation, "field 'mIVDeviceOperation'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_device_operation, "field 'mLLDeviceOperation' and method 'onViewClicked'");
     target.mLLDeviceOperation = Utils.castView(view, R.id.ll_device_operation, "field 'mLLDeviceOperation'", LinearLayoutCompat.class);
     deviceOperationView = view;
@@ -93,7 +93,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.mLLEnglishDict = null;
     target.mLLTakePhotoForOCR = null;
-    target.mSendFeedback = null;
+    target.mIVDeviceOperation = null;
     target.mLLDeviceOperation = null;
     target.mTVBluetooth = null;
     target.mTVTCP = null;
