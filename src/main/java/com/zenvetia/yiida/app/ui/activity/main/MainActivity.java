@@ -124,9 +124,9 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void notifyNetworkStatus(int code, int code2, String ip) {
-            // Only the second code is inspected, and every case only logs.
-            switch (code2) {
+        public void notifyNetworkStatus(int mode, int status, String ip) {
+            // Only the status is inspected, and every case only logs.
+            switch (status) {
                 case -1:
                     Log.d("事件檢查", "網路狀態返回 -1?");
                     break;
