@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
                 // The 30 s timeout is removed by a state-9 notification, by
                 // MAIN_UPDATE_DEVICE_CONNECTED_STATE once TCP is up, or by onResume when TCP is
                 // already up. Otherwise it ends in the failure dialog below.
-                mHandler.sendEmptyMessageDelayed(R.id.MainActivity_MSG_CONNECT_WIFI_TOO_LONG, 30000L);
+                mHandler.sendEmptyMessageDelayed(R.id.MainActivity_MSG_CONNECT_WIFI_TOO_LONG, INTERVAL_TCP_CONNECTION_MAX_INTERVAL);
                 mHandler.sendEmptyMessageDelayed(MSG_GET_LIGHT_WIFI_STATUS, INTERVAL_GET_WIFI_STATUS);
                 // fall through: 同樣要檢查檯燈的 Wifi 狀態
             case MSG_GET_LIGHT_WIFI_STATUS:
