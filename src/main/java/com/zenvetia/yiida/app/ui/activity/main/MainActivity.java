@@ -374,16 +374,16 @@ public class MainActivity extends BaseActivity {
 
         // Entries are appended to the global lists without clearing them: station settings to
         // WiFiSettings, AP settings to WiFiAPSettings.
-        WiFiSetting[] settings = Settings.getWifiAPSettings(this);
-        WiFiSetting[] settings2 = Settings.getWifiSettings(this);
-        if (settings2 != null) {
-            for (int i = 0; i < settings2.length; i++) {
-                Global.WiFiSettings.add(settings2[i]);
+        WiFiSetting[] apSettings = Settings.getWifiAPSettings(this);
+        WiFiSetting[] wifiSettings = Settings.getWifiSettings(this);
+        if (wifiSettings != null) {
+            for (int i = 0; i < wifiSettings.length; i++) {
+                Global.WiFiSettings.add(wifiSettings[i]);
             }
         }
-        if (settings != null) {
-            for (int i = 0; i < settings.length; i++) {
-                Global.WiFiAPSettings.add(settings[i]);
+        if (apSettings != null) {
+            for (int i = 0; i < apSettings.length; i++) {
+                Global.WiFiAPSettings.add(apSettings[i]);
             }
         }
 
