@@ -472,8 +472,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void copyCoreDatabase() {
-        CopyCoreFileAsyncTask task = new CopyCoreFileAsyncTask();
-        task.execute();
+        new CopyCoreFileAsyncTask().execute();
     }
 
     private boolean checkDatabaseReady() {
@@ -899,8 +898,7 @@ public class MainActivity extends BaseActivity {
         String dateBasePath = getApplicationInfo().dataDir + "/";
 
         for (String path : files) {
-            File f = new File(dateBasePath + path);
-            com.zenvetia.engine.Utility.safeDelete(f);
+            com.zenvetia.engine.Utility.safeDelete(new File(dateBasePath + path));
         }
     }
 
