@@ -186,7 +186,7 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
                         INTERVAL_SCANSSID_MAX_WAIT
                 );
                 mHandler.sendEmptyMessageDelayed(MSG_GET_LIGHT_WIFI_STATUS,
-                        INTERVAL_GET_WIFI_LIST
+                        INTERVAL_GET_WIFI_STATUS
                 );
                 break;
 
@@ -214,10 +214,7 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
         mProgressDialog.setCanceledOnTouchOutside(false);
 
 
-        String message =
-                getString(R.string.FuncWiFiScanActivity_Device_Connecting_Wifi);
-
-        mProgressDialog.setMessage(message);
+        mProgressDialog.setMessage(getString(R.string.FuncWiFiScanActivity_Device_Connecting_Wifi));
 
     }
 
@@ -489,7 +486,7 @@ public class ConnectActivity extends BaseActivity implements ConnectListener, Ge
 
     private static final int MSG_GET_LIGHT_WIFI_STATUS = 0x0101;
     private static final long INTERVAL_CHECK_WIFI_LOCK_STATUS = 1000L;
-    private static final long INTERVAL_GET_WIFI_LIST = 1000L;
+    private static final long INTERVAL_GET_WIFI_STATUS = 1000L;
     /**
      * Time allowed for the Wi-Fi setup before failure is reported: 20 s.
      */
