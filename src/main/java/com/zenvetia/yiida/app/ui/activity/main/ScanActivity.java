@@ -157,8 +157,7 @@ public class ScanActivity extends BaseActivity {
                             return;
                         }
                     }
-                    BleScanEntity entity = new BleScanEntity(device, rssi, scanRecord);
-                    listScan.add(entity);
+                    listScan.add(new BleScanEntity(device, rssi, scanRecord));
                 }
             }
         }
