@@ -145,12 +145,12 @@ public class DeviceWifiScanListAdapter extends BaseAdapter {
                                 Settings.setWifiSettings(mContext, Global.WiFiSettings);
                         }
 
-                        boolean b = YM.getManager().setWlan(SSID, Password);
+                        boolean sent = YM.getManager().setWlan(SSID, Password);
                         // Success without a handler is silent. On failure the toast needs mContext
                         // to be an Activity because of the cast.
-                        if (b && mHandler != null) {
+                        if (sent && mHandler != null) {
                             mHandler.sendEmptyMessage(R.id.DEVICE_WIFI_SETTING_WAIT_START);
-                        } else if (!b) {
+                        } else if (!sent) {
                             Toast.makeText((Activity) mContext, "Setting WiFi for Device...Failed!", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -178,8 +178,8 @@ public class DeviceWifiScanListAdapter extends BaseAdapter {
         public ViewHolder(View convertView) {
             this.tvSSID = (TextView) convertView.findViewById(R.id.tv_ssid);
             this.tvMobileConnected = (TextView) convertView.findViewById(R.id.tv_mobile_connected);
-            this.vRssi = (View) convertView.findViewById(R.id.v_rssi);
-            this.vLock = (View) convertView.findViewById(R.id.v_lock);
+            this.vRssi = convertView.findViewById(R.id.v_rssi);
+            this.vLock = convertView.findViewById(R.id.v_lock);
         }
     }
 }
