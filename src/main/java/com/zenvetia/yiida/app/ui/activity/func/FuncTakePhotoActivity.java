@@ -339,11 +339,11 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
 
             // On failure the photo at mFilePath is copied over mTempPath and shown again, and
             // recognition is not started.
-            File saveToFileTo = new File(mTempPath);
-            File getFile = new File(mFilePath);
+            File targetFile = new File(mTempPath);
+            File sourceFile = new File(mFilePath);
             try {
-                InputStream is = new FileInputStream(getFile);
-                OutputStream os = new FileOutputStream(saveToFileTo);
+                InputStream is = new FileInputStream(sourceFile);
+                OutputStream os = new FileOutputStream(targetFile);
                 PPUtility.copyFile(is, os);
                 ZoomLayout.mIsTurnImage = 0;
                 mZoomLayout.loadPhoto(mTempPath, true);
@@ -628,13 +628,13 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
     private void requestBaiduOCR() {
         // The whole image at mFilePath is encoded on the current thread before the request is
         // posted, so only the latest taken photo is sent.
-        String image = FileU.file2Base64(mFilePath);
-        Log.d("CollinsDBHelper", "要求百度識別之前, 圖檔的內容先編成字串, 大小: " + image.length());
+        String imageBase64 = FileU.file2Base64(mFilePath);
+        Log.d("CollinsDBHelper", "要求百度識別之前, 圖檔的內容先編成字串, 大小: " + imageBase64.length());
 
         x.task().post(new Runnable() {
             @Override
             public void run() {
-                RequestParams ocrParams = RequestBuilder.getBaiduOCRFromImage(FuncTakePhotoActivity.this, mBaiduToken, image, mLanguageType, mbDetectDirection);
+                RequestParams ocrParams = RequestBuilder.getBaiduOCRFromImage(FuncTakePhotoActivity.this, mBaiduToken, imageBase64, mLanguageType, mbDetectDirection);
 
                 x.http().post(ocrParams, new Callback.CommonCallback<String>() {
                     @Override
@@ -655,10 +655,10 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
                         // with one, and words inside a paragraph are joined with no space.
                         // words_result_idx values index into words_result, so an index past its
                         // end throws here.
-                        for (BaiduOCRResult.ParagraphsResultBean paragraphs : baiduOCRResult.paragraphs_result) {
+                        for (BaiduOCRResult.ParagraphsResultBean paragraph : baiduOCRResult.paragraphs_result) {
                             resultText += "\n";
-                            for (Integer integer : paragraphs.words_result_idx) {
-                                resultText += baiduOCRResult.words_result.get(integer).words;
+                            for (Integer wordIndex : paragraph.words_result_idx) {
+                                resultText += baiduOCRResult.words_result.get(wordIndex).words;
                             }
 
                         }
@@ -696,15 +696,15 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
         // photo. mTempPath is what the handler later loads and recognizes.
         mTempPath = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + "forZenveTiaOCR.jpg";
 
-        File saveToFileTo = new File(mTempPath);
-        Log.d(TAG, "目標檔案是否存在? " + saveToFileTo.exists());
+        File targetFile = new File(mTempPath);
+        Log.d(TAG, "目標檔案是否存在? " + targetFile.exists());
 
-        String filePathB4Provider = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + "StandardTest.JPEG";
-        File getFile = new File(filePathB4Provider);
-        Log.d(TAG, "來源檔案是否存在? " + getFile.exists());
+        String sourcePath = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + "StandardTest.JPEG";
+        File sourceFile = new File(sourcePath);
+        Log.d(TAG, "來源檔案是否存在? " + sourceFile.exists());
 
         try {
-            Utility.copyFile(getFile, saveToFileTo);
+            Utility.copyFile(sourceFile, targetFile);
             // Clipping starts only after the copy succeeds. A failure closes the dialog.
             ImageEnhanceMentAsync(mTempPath);
         } catch (IOException e) {
@@ -753,8 +753,8 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
                 mIPTyp = ImageEditTask.IPType.CLIP;
 
                 // 進行切片
-                float[] f = new float[8];
-                mZoomLayout.prepareForClip(f);
+                float[] clipCorners = new float[8];
+                mZoomLayout.prepareForClip(clipCorners);
                 if (mPhotoInfo == null) {
                     mPhotoInfo = new PhotoInfo(theFilePath);
                 }
@@ -764,7 +764,7 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
                 mPhotoInfo.mAngle = 0;
                 mPhotoInfo.mContrast = 1.0F;
 
-                new ImageEditTask(mIPTyp, mPhotoInfo, f, mHandler, "", false, false).execute();
+                new ImageEditTask(mIPTyp, mPhotoInfo, clipCorners, mHandler, "", false, false).execute();
             }
         });
         mImageEnhanceThread.start();
@@ -833,21 +833,21 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
         // This path sends the fixed StandardTest.JPEG from Download, not the taken photo, and
         // points mTempPath at the copy. A failed copy or encoding ends as an OCR error.
         mTempPath = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + "forBaiduOCR.jpg";
-        File saveToFileTo = new File(mTempPath);
+        File targetFile = new File(mTempPath);
 
-        String filePathB4Provider = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + "StandardTest.JPEG";
-        File getFile = new File(filePathB4Provider);
+        String sourcePath = Environment.getExternalStorageDirectory() + File.separator + "Download" + File.separator + "StandardTest.JPEG";
+        File sourceFile = new File(sourcePath);
 
         try {
-            Utility.copyFile(getFile, saveToFileTo);
+            Utility.copyFile(sourceFile, targetFile);
 
-            String image = FileU.file2Base64(mTempPath);
-            Log.d("CollinsDBHelper", "要求百度識別之前, 圖檔的內容先編成字串, 大小: " + image.length());
+            String imageBase64 = FileU.file2Base64(mTempPath);
+            Log.d("CollinsDBHelper", "要求百度識別之前, 圖檔的內容先編成字串, 大小: " + imageBase64.length());
 
             x.task().post(new Runnable() {
                 @Override
                 public void run() {
-                    RequestParams ocrParams = RequestBuilder.getBaiduOCRFromImage(FuncTakePhotoActivity.this, mBaiduToken, image, mLanguageType, mbDetectDirection);
+                    RequestParams ocrParams = RequestBuilder.getBaiduOCRFromImage(FuncTakePhotoActivity.this, mBaiduToken, imageBase64, mLanguageType, mbDetectDirection);
 
                     x.http().post(ocrParams, new Callback.CommonCallback<String>() {
                         @Override
@@ -862,10 +862,10 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
 
                             BaiduOCRResult baiduOCRResult = JSON.parseObject(result, BaiduOCRResult.class);
                             String resultText = "";
-                            for (BaiduOCRResult.ParagraphsResultBean paragraphs : baiduOCRResult.paragraphs_result) {
+                            for (BaiduOCRResult.ParagraphsResultBean paragraph : baiduOCRResult.paragraphs_result) {
                                 resultText += "\n";
-                                for (Integer integer : paragraphs.words_result_idx) {
-                                    resultText += baiduOCRResult.words_result.get(integer).words;
+                                for (Integer wordIndex : paragraph.words_result_idx) {
+                                    resultText += baiduOCRResult.words_result.get(wordIndex).words;
                                 }
 
                             }
