@@ -400,7 +400,6 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
 
                 // Progress updates only trigger a collection and are not parsed. Text comes only
                 // from the finish message.
-                short[] updateResult = (short[]) msg.obj;
 
                 break;
 
@@ -483,7 +482,7 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
                 for (int kk = 0; kk < theCharCount; kk++) {
                     theCharCells[kk] = new RectF(mOcrDAJpegBufferResult[theOffIdx++], mOcrDAJpegBufferResult[theOffIdx++],
                             mOcrDAJpegBufferResult[theOffIdx++], mOcrDAJpegBufferResult[theOffIdx++]);
-                    theCharAlphabet[kk] = (Short) mOcrDAJpegBufferResult[theOffIdx++];
+                    theCharAlphabet[kk] = mOcrDAJpegBufferResult[theOffIdx++];
 
                     try {
                         // The short is read unsigned, so codes of 0x8000 and above, such as many
