@@ -448,9 +448,8 @@ public class FuncRecognitionEnglishActivity extends BaseConnectDeviceActivity im
      * to its first 0. Any other input, including an empty string, is returned as is.
      */
     private String getPrototype(String szCurrWord) {
-        short unWord[] = new short[64];
+        short unPrototype[] = new short[64];
 
-        String szWord = "";
         String szPrototype = "";
         String szRootWord = "";
         short uncWord[] = new short[szCurrWord.length() + 1];
@@ -460,15 +459,13 @@ public class FuncRecognitionEnglishActivity extends BaseConnectDeviceActivity im
 		for (int i = 0; i < szCurrWord.length(); i++)
 			uncWord[i] = (short) szCurrWord.charAt(i);
 
-		szWord = szCurrWord;
-		if (szWord.matches("[a-zA-Z]+")) {
-			int nRet = JNIOCRSDK.isStringInDict(5, uncWord, unWord);
-			if (nRet == 1)
+		if (szCurrWord.matches("[a-zA-Z]+")) {
+			if (JNIOCRSDK.isStringInDict(5, uncWord, unPrototype) == 1)
 			{
 				szPrototype = "";
 				int uchar;
 				for (int i = 0; i < 64; i++) {
-					uchar = unWord[i];
+					uchar = unPrototype[i];
 
 					if (uchar == 0)
 						break;
@@ -710,8 +707,7 @@ public class FuncRecognitionEnglishActivity extends BaseConnectDeviceActivity im
 
                     definition += "<li>";
                     definition += "<div>" + detail.getString("def") + "</div>";
-                    String pos = "<div>pos. " + detail.getString("pos") + "</div>";
-                    definition += pos;
+                    definition += "<div>pos. " + detail.getString("pos") + "</div>";
 
                     JSONArray jSentenceList = detail.optJSONArray("sentenceList");
                     if (jSentenceList != null) {
