@@ -292,8 +292,6 @@ public abstract class BaseTakePhotoActivity extends AppCompatActivity implements
         try {
             mPlayer.reset();
 
-            AssetFileDesc:
-            ;
             AssetFileDescriptor assetFileDesc = getAssets().openFd("bind_ok.mp3");//notify mp3 file name
             mPlayer.setDataSource(assetFileDesc.getFileDescriptor(), assetFileDesc.getStartOffset(), assetFileDesc.getLength());
             assetFileDesc.close();
