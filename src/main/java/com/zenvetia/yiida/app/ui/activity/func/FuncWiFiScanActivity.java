@@ -424,10 +424,8 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
         if ((targetSSID == null || targetSSID.isEmpty() || targetSSID.equalsIgnoreCase(mDeviceSSID))
                 && status > 1 && !isFinishing()) {
             if (mWaitLoopCount >= 0) {
-                if (mWaitLoopCount >= 0) {
-                    HideProgressDialog();
-                    mWaitLoopCount = -1;
-                }
+                HideProgressDialog();
+                mWaitLoopCount = -1;
 
                 // 裝置已連上選擇的網路
                 ShowMessageDialog(getString(R.string.app_name),
@@ -481,7 +479,6 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
         wifi_rec = new WifiReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                StringBuffer sb = new StringBuffer();
                 List<ScanResult> results = wifi_mng.getScanResults();
                 List<WifiScanEntity> tmpSSIDList = new ArrayList<>();
 
@@ -492,10 +489,6 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
                 mHandler.removeMessages(MSG_SCAN_FAILED_TOO_LONG);
 
                 for (int i = 0; i < results.size(); i++) {
-                    sb.append(new Integer(i + 1).toString() + ".");
-                    sb.append((results.get(i)).toString());
-                    sb.append("\n");
-
                     WifiScanEntity entity = new WifiScanEntity();
                     String ssidName = results.get(i).SSID;
                     boolean hasSSID;
@@ -568,7 +561,7 @@ public class FuncWiFiScanActivity extends BaseConnectDeviceActivity implements S
         myAlertDialog.setMessage(message);
         myAlertDialog.setPositiveButton(R.string.app_action_confirm,
                 (dialog, which) -> dialog.dismiss());
-        myAlertDialog.setOnDismissListener(arg0 -> {
+        myAlertDialog.setOnDismissListener(dialog -> {
             if (bFinish) {
                 FuncWiFiScanActivity.this.finish();
             }
