@@ -88,9 +88,9 @@ public class FuncSettingSleepIntervalActivity extends BaseActivity implements UI
     }
 
     @Override
-    public void setUIParamValue(final byte type, final boolean b) {
+    public void setUIParamValue(final byte type, final boolean result) {
         if (type == UI_PARAMETER_SLEEP_INTERVAL) {
-            if (b) {
+            if (result) {
                 // Only a confirmed write changes the display. On failure the interval is read
                 // again, since an earlier tap's confirmation may have shown this failed one.
                 mValue = mNeedValue;

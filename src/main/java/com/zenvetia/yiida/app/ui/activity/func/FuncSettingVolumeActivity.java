@@ -85,9 +85,9 @@ public class FuncSettingVolumeActivity extends BaseActivity implements UIParamLi
     }
 
     @Override
-    public void setUIParamValue(final byte type, final boolean b) {
+    public void setUIParamValue(final byte type, final boolean result) {
         if (type == UI_PARAMETER_VOLUME) {
-            if (b) {
+            if (result) {
                 // The display changes only on confirmation. On failure the level is read again,
                 // since an earlier tap's confirmation may have shown this failed level.
                 mValue = mNeedValue;
