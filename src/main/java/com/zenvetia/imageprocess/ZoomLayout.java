@@ -417,7 +417,7 @@ public class ZoomLayout extends FrameLayout{
 					    // The ratio is incremental because mOldDist is updated below. For example,
 					    // 100 to 150 gives 1.5, taking mScale 2 to 3. The result is clamped to the
 					    // range 1 to 4.
-							mScale = mScale * (newDist / mOldDist);
+						mScale = mScale * (newDist / mOldDist);
 						
 						if (mScale > Define.MAX_SCALE) {
 							mScale = Define.MAX_SCALE;
