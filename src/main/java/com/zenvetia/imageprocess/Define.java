@@ -22,7 +22,7 @@ public class Define {
     // for left/right rotate
     static public final class TurnImage {
         /**
-         * ImageEditTask sets ZoomLayout.mIsTurnImage back to NONE when it finishes.
+         * ImageEditTask sets ZoomLayout.mTurnImage back to NONE when it finishes.
          */
         public final static int NONE = 0, LEFT = 1, RIGHT = 2;
     }

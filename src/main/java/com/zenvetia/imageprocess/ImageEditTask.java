@@ -484,7 +484,7 @@ public class ImageEditTask extends AsyncTask<Long, Integer, Long> {
     @Override
     protected void onPostExecute(Long result) {
         // Cleared even when there is no handler, so the turn state never outlives the task.
-        ZoomLayout.mIsTurnImage = Define.TurnImage.NONE;
+        ZoomLayout.mTurnImage = Define.TurnImage.NONE;
         // UI changing
         if (null != mMessageHandler) {
             if (mbSuccess) {

@@ -144,7 +144,7 @@ public class PhotoView extends View{
 		    CornerView.mOffsetY = (int)offsetY; 
 		}
 		// 放大鏡角度旋轉
-			if(ZoomLayout.mIsTurnImage == Define.TurnImage.LEFT)
+			if(ZoomLayout.mTurnImage == Define.TurnImage.LEFT)
 			{
 			//矩陣旋轉
 			Bitmap trunleftBitmap =Bitmap.createBitmap(mBitmap,0,0,mBitmap.getWidth(), mBitmap.getHeight(),getImageViewMatrix(),true);
@@ -173,7 +173,7 @@ public class PhotoView extends View{
 					ZoomLayout.mImageProcessHandler.sendMessage(msg);
 				}
 			}	
-			} else if (ZoomLayout.mIsTurnImage == Define.TurnImage.RIGHT){
+			} else if (ZoomLayout.mTurnImage == Define.TurnImage.RIGHT){
 				Bitmap trunrightBitmap =Bitmap.createBitmap(mBitmap,0,0,mBitmap.getWidth(), mBitmap.getHeight(),getImageViewMatrix(),true);
 				Log.d("20151110devLog","PhotoView onDraw trunrightBitmap c: "+trunrightBitmap.getByteCount());
 				if(trunrightBitmap != null)
@@ -198,7 +198,7 @@ public class PhotoView extends View{
 						ZoomLayout.mImageProcessHandler.sendMessage(msg);
 					}
 				}	
-			} else if(ZoomLayout.mIsTurnImage == Define.TurnImage.NONE) {
+			} else if(ZoomLayout.mTurnImage == Define.TurnImage.NONE) {
 				mMagnifierBitmap = Bitmap.createScaledBitmap(mBitmap, PhotoView.SCALE*mBitmap.getWidth(), 
 						PhotoView.SCALE*mBitmap.getHeight(), true);
 				Log.d("20151110devLog","PhotoView onDraw mMagnifierBitmap d: "+mMagnifierBitmap.getByteCount());

@@ -30,7 +30,7 @@ public class ZoomLayout extends FrameLayout{
 	public float mBaseScale = 1;
 	public float mBaseScaleX = 1;
 	public float mBaseScaleY = 1;
-	public static int mIsTurnImage;
+	public static int mTurnImage;
 
 	private FrameLayout mFr;
 	private PhotoView mPtv;

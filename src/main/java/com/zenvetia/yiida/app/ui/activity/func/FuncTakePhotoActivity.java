@@ -26,6 +26,7 @@ import cn.lbm.YM;
 import com.alibaba.fastjson.JSON;
 import com.zenvetia.engine.RecognizeImageTask;
 import com.zenvetia.engine.Utility;
+import com.zenvetia.imageprocess.Define;
 import com.zenvetia.imageprocess.ImageEditTask;
 import com.zenvetia.imageprocess.PPUtility;
 import com.zenvetia.imageprocess.PhotoInfo;
@@ -316,9 +317,9 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
         if (msg.what == R.id.image_processing_finish) {
 
             mZoomLayout.loadPhoto(mTempPath, true);
-            // ZoomLayout.mIsTurnImage is static, so it is reset before every loadPhoto and on each
+            // ZoomLayout.mTurnImage is static, so it is reset before every loadPhoto and on each
             // exit path.
-            ZoomLayout.mIsTurnImage = 0;
+            ZoomLayout.mTurnImage = Define.TurnImage.NONE;
 
             if (!isFinishing()) {
                 Toast.makeText(FuncTakePhotoActivity.this, "影像的裁切與亮化的任務已經完成!", Toast.LENGTH_SHORT).show();
@@ -330,7 +331,7 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
 
         } else if (msg.what == R.id.image_processing_fail) {
 
-            ZoomLayout.mIsTurnImage = 0;
+            ZoomLayout.mTurnImage = Define.TurnImage.NONE;
             HideProgressDialog();
 
             if (!isFinishing()) {
@@ -345,7 +346,7 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
                 InputStream is = new FileInputStream(sourceFile);
                 OutputStream os = new FileOutputStream(targetFile);
                 PPUtility.copyFile(is, os);
-                ZoomLayout.mIsTurnImage = 0;
+                ZoomLayout.mTurnImage = Define.TurnImage.NONE;
                 mZoomLayout.loadPhoto(mTempPath, true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -729,7 +730,7 @@ public class FuncTakePhotoActivity extends BaseTakePhotoActivity {
     }
 
     private void ImageEnhanceMentAsync(final String theFilePath) {
-        ZoomLayout.mIsTurnImage = 0;
+        ZoomLayout.mTurnImage = Define.TurnImage.NONE;
         mZoomLayout.loadPhoto(theFilePath, true);
 
         mImageEnhanceThread = new Thread(new Runnable() {
