@@ -84,13 +84,7 @@ public class Global
 					return false;
 				else 
 				{
-					for(int i=0; i<this.members.size(); i++)
-					{
-						WiFiSetting setting = this.members.get(i);
-
-						if(setting.equals(target))
-							return members.remove(setting);
-					}
+					return members.remove(target);
 				}
 			}
 			return false;
@@ -197,13 +191,7 @@ public class Global
 					return false;
 				else 
 				{
-					for(int i=0; i<this.members.size(); i++)
-					{
-						WiFiSetting setting = this.members.get(i);
-
-						if(setting.equals(target))
-							return members.remove(setting);
-					}
+					return members.remove(target);
 				}
 			}
 			return false;
